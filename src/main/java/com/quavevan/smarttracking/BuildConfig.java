@@ -1,0 +1,5 @@
+package com.quavevan.smarttracking;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
