@@ -1,0 +1,7 @@
+package greendroid.widget;
+
+import android.widget.BaseAdapter;
+
+// SKELETON: to be written to its issue's spec.
+public abstract class PagedAdapter extends BaseAdapter {
+}
