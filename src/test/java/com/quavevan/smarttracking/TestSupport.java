@@ -67,8 +67,8 @@ public class TestSupport {
 	public static String signIn() throws Exception {
 		startBackend();
 		String email = "user" + System.nanoTime() + users.incrementAndGet() + "@mail.example";
-		String clientId = post("https://tracker.example/ws/index4.php/register", "email", email,
-				"name", "Anna", "surname", "Rossi", "password", "secret1", "confirm_password", "secret1")
+		String clientId = post("http://tracker.example/ws/index4.php/register", "email", email,
+				"name", "Anna", "surname", "Rossi", "password", "secret12", "confirm_password", "secret12")
 				.getString("client_id");
 		SharedPreferences login = RuntimeEnvironment.getApplication()
 				.getSharedPreferences("login", Activity.MODE_PRIVATE);
