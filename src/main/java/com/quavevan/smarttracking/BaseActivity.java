@@ -166,6 +166,9 @@ public abstract class BaseActivity extends Activity implements IPostResponse {
      * This method will use to convert the first character to uppercase
      */
     public static String setFirstletterCaps(String stringname) {
+        if (stringname.isEmpty()) {
+            return stringname;
+        }
         StringBuilder sb = new StringBuilder(stringname);
         sb.setCharAt(0, Character.toUpperCase(sb.charAt(0)));
         stringname = sb.toString();

@@ -1,16 +1,33 @@
 package com.quavevan.smarttracking;
 
-// SKELETON: to be written to its issue's spec.
-public class EditBagsActivity extends BaseActivity {
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.quavevan.classes.WebServiceUrls;
+
+/**
+ * Edits a bag: the add-bag form filled from the extras BagsDetialActivity passes; saving posts the
+ * fields with bag_id and closes on success.
+ */
+public class EditBagsActivity extends AddnewBagActivity {
+
+	String bagId;
+
 	@Override
-	public void setContentActivityView(int layoutview) {
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		globaltitle.setText(R.string.title_editbag);
+
+		Intent intent = getIntent();
+		bagId = intent.getStringExtra("bag_id");
+		edtBagName.setText(intent.getStringExtra("name"));
+		edtBrand.setText(intent.getStringExtra("brand"));
+		edtColor.setText(intent.getStringExtra("color"));
+		edtDescription.setText(intent.getStringExtra("description"));
 	}
 
 	@Override
 	public void doRequest() {
-	}
-
-	@Override
-	public void parseJsonResponse(String response) {
+		postBag(WebServiceUrls.UPDATE_BAG, "bag_id", bagId);
 	}
 }
