@@ -1,11 +1,32 @@
 package com.quavevan.classes;
 
-// SKELETON: to be written to its issue's spec.
+/**
+ * One airline of assets/airlines.txt (idairline, code_airline, name_airline, country_airline).
+ */
 public class AirlineClass {
+
 	private long id;
-	public void setCode(String v) {}
-	public void setCountry(String v) {}
-	public void setName(String v) {}
-	public void setID(long v) { id = v; }
-	public long getID() { return id; }
+	private String code = "";
+	private String name = "";
+	private String country = "";
+
+	public void setID(long id) {
+		this.id = id;
+	}
+
+	public long getID() {
+		return id;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public void setCountry(String country) {
+		this.country = country;
+	}
 }

@@ -1,9 +1,28 @@
 package com.quavevan.classes;
 
-// SKELETON: to be written to its issue's spec.
+/**
+ * One airport of the airports answer (iddepport, depport, city, stato).
+ */
 public class AirportsClass {
-	public void setDeportId(String v) {}
-	public void setDeportName(String v) {}
-	public void setCity(String v) {}
-	public void setStatus(String v) {}
+
+	private String deportId = "";
+	private String deportName = "";
+	private String city = "";
+	private String status = "";
+
+	public void setDeportId(String deportId) {
+		this.deportId = deportId;
+	}
+
+	public void setDeportName(String deportName) {
+		this.deportName = deportName;
+	}
+
+	public void setCity(String city) {
+		this.city = city;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
 }
