@@ -139,6 +139,7 @@ public class SaveAirlineLuggagecodeActivity extends BaseActivity
 			if(Status ==1)
 			{
 					Intent i= new Intent(SaveAirlineLuggagecodeActivity.this, FlightsDetailActivity.class);
+					i.putExtras(getIntent());
 					i.putExtra("idbag", bagId);
 					i.putExtra("depport",depairport);
 					i.putExtra("arrport",arrairport);
