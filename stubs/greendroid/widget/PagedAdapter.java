@@ -1,7 +1,10 @@
+// Stand-in for the GreenDroid library (greendroid.widget.PagedAdapter), which is not served here.
 package greendroid.widget;
 
 import android.widget.BaseAdapter;
 
-// SKELETON: to be written to its issue's spec.
+/**
+ * Base of the adapters that give a pager its pages, one view per position.
+ */
 public abstract class PagedAdapter extends BaseAdapter {
 }
