@@ -13,10 +13,15 @@ import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 final class Backend {
 
@@ -67,11 +72,11 @@ final class Backend {
 	private final Map<String, Bag> bags = new LinkedHashMap<>(); // by id
 	private final Map<String, byte[]> images = new HashMap<>();
 	private final Map<String, String[]> airports = new LinkedHashMap<>(); // code -> {key, name, "NAME - CODE"}
-	private final List<Map<String, Object>> airlines = new ArrayList<>();
+	private final List<JSONObject> airlines = new ArrayList<>();
 	private final SecureRandom random = new SecureRandom();
 	private int nextUser = 101, nextCard = 1, nextBag = 1, nextImage = 1;
 
-	Backend(File cardsFile, File airportsFile, File airlinesFile) {
+	Backend(File cardsFile, File airportsFile, File airlinesFile) throws JSONException {
 		for (String line : lines(cardsFile)) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) continue;
@@ -85,17 +90,17 @@ final class Backend {
 			c.flights = Integer.parseInt(f[2]);
 			cards.put(c.number, c);
 		}
-		Map<?, ?> data = (Map<?, ?>) ((Map<?, ?>) Json.read(String.join("\n", lines(airportsFile)))).get("data");
-		for (Map.Entry<?, ?> e : data.entrySet()) {
-			String full = String.valueOf(e.getValue());
+		JSONObject data = new JSONObject(String.join("\n", lines(airportsFile))).getJSONObject("data");
+		for (Iterator<String> keys = data.keys(); keys.hasNext();) {
+			String key = keys.next();
+			String full = data.getString(key);
 			int dash = full.lastIndexOf('-');
 			String code = full.substring(dash + 1).trim();
-			airports.put(code, new String[] { String.valueOf(e.getKey()), full.substring(0, dash).trim(), full });
+			airports.put(code, new String[] { key, full.substring(0, dash).trim(), full });
 		}
-		for (Object o : (List<?>) ((Map<?, ?>) Json.read(String.join("\n", lines(airlinesFile)))).get("data")) {
-			@SuppressWarnings("unchecked")
-			Map<String, Object> airline = (Map<String, Object>) o;
-			airlines.add(airline);
+		JSONArray list = new JSONObject(String.join("\n", lines(airlinesFile))).getJSONArray("data");
+		for (int i = 0; i < list.length(); i++) {
+			airlines.add(list.getJSONObject(i));
 		}
 	}
 
@@ -397,9 +402,9 @@ final class Backend {
 		return answer("Price for " + legs + (legs == 1 ? " flight" : " flights"), "prices", m);
 	}
 
-	private Map<String, Object> airline(String idOrCode) {
-		for (Map<String, Object> a : airlines) {
-			if (idOrCode.equals(String.valueOf(a.get("idairline"))) || idOrCode.equalsIgnoreCase(String.valueOf(a.get("code_airline")))) {
+	private JSONObject airline(String idOrCode) {
+		for (JSONObject a : airlines) {
+			if (idOrCode.equals(a.optString("idairline")) || idOrCode.equalsIgnoreCase(a.optString("code_airline"))) {
 				return a;
 			}
 		}
@@ -420,7 +425,7 @@ final class Backend {
 		} catch (DateTimeParseException e) {
 			return answer(0, "Departure date must be yyyy-MM-dd");
 		}
-		Map<String, Object> airline = airline(get(p, "airline"));
+		JSONObject airline = airline(get(p, "airline"));
 		if (airline == null) return answer(0, "Unknown airline");
 		if (bag.trip != null && !bag.trip.expired()) return answer(0, "This bag already has an active Smart Track");
 		String cardId = get(p, "rechargecard_id");
@@ -436,7 +441,7 @@ final class Backend {
 		t.arrport = get(p, "arrport").toUpperCase(Locale.ROOT);
 		t.scali = scali(p);
 		t.depdate = depdate;
-		t.airline = String.valueOf(airline.get("name_airline"));
+		t.airline = airline.optString("name_airline");
 		t.cardNumber = card == null ? "" : card.number;
 		t.paytype = paytype;
 		t.paymentDate = LocalDate.now();

@@ -29,6 +29,9 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public final class BackendServer {
 
 	static final String[] PREFIXES = { "/ws/index4.php/", "/stws/public/index.php/api/v1/" };
@@ -51,8 +54,13 @@ public final class BackendServer {
 	public static synchronized void start() {
 		if (http != null || System.getProperty(STARTED) != null) return;
 		String base = System.getProperty("project.basedir", ".");
-		Backend backend = new Backend(new File(base, "stubs/backend/cards.txt"),
-				new File(base, "assets/passthrough.txt"), new File(base, "assets/airlines.txt"));
+		Backend backend;
+		try {
+			backend = new Backend(new File(base, "stubs/backend/cards.txt"),
+					new File(base, "assets/passthrough.txt"), new File(base, "assets/airlines.txt"));
+		} catch (JSONException e) {
+			throw new IllegalStateException("backend stand-in: cannot read the app's assets", e);
+		}
 		SSLContext ssl;
 		try {
 			ssl = sslContext();
@@ -140,7 +148,7 @@ public final class BackendServer {
 				if (path.startsWith(p)) rest = path.substring(p.length());
 			}
 			if (rest == null || rest.isEmpty()) {
-				send(ex, 404, "application/json", Json.write(Backend.answer(0, "Unknown service")));
+				send(ex, 404, "application/json", new JSONObject(Backend.answer(0, "Unknown service")).toString());
 				return;
 			}
 			int slash = rest.indexOf('/');
@@ -167,12 +175,12 @@ public final class BackendServer {
 			String host = ex.getRequestHeaders().getFirst("Host");
 			Map<String, Object> answer = backend.call(name, arg, fields, files, host == null ? "backend.example" : host);
 			if (answer == null) {
-				send(ex, 404, "application/json", Json.write(Backend.answer(0, "Unknown service " + name)));
+				send(ex, 404, "application/json", new JSONObject(Backend.answer(0, "Unknown service " + name)).toString());
 			} else {
-				send(ex, 200, "application/json", Json.write(answer));
+				send(ex, 200, "application/json", new JSONObject(answer).toString());
 			}
 		} catch (RuntimeException e) {
-			send(ex, 500, "application/json", Json.write(Backend.answer(0, "Server error: " + e)));
+			send(ex, 500, "application/json", new JSONObject(Backend.answer(0, "Server error: " + e)).toString());
 		}
 	}
 
