@@ -9,10 +9,12 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavevan.greendroidsupport.Pageview;
@@ -228,6 +230,10 @@ public class FlightsTest {
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		picture.compress(Bitmap.CompressFormat.JPEG, 75, jpeg);
 		assertArrayEquals(jpeg.toByteArray(), readBytes(url));
+		// the detail screen shows the uploaded tag through ImageLoader
+		ImageView tag = Robolectric.buildActivity(FlightsDetailActivity.class, back).setup().get().findViewById(R.id.airlineImage);
+		TestSupport.waitUntil(() -> tag.getDrawable() instanceof BitmapDrawable);
+		assertEquals(16, ((BitmapDrawable) tag.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test
