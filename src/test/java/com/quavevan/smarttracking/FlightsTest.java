@@ -232,8 +232,8 @@ public class FlightsTest {
 		assertArrayEquals(jpeg.toByteArray(), readBytes(url));
 		// the detail screen shows the uploaded tag through ImageLoader
 		ImageView tag = Robolectric.buildActivity(FlightsDetailActivity.class, back).setup().get().findViewById(R.id.airlineImage);
-		TestSupport.waitUntil(() -> tag.getDrawable() instanceof BitmapDrawable);
-		assertEquals(16, ((BitmapDrawable) tag.getDrawable()).getBitmap().getWidth());
+		// the 16 px wide photo replaces the 48 px loader once fetched
+		TestSupport.waitUntil(() -> ((BitmapDrawable) tag.getDrawable()).getBitmap().getWidth() == 16);
 	}
 
 	@Test
