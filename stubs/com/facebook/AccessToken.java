@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook SDK's AccessToken (sign-in service, not served here): holds the token
- * text the app stored after login.
+ * Stand-in for the Facebook SDK's AccessToken (sign-in service, not served here): made from the
+ * token text the app stored after login; the app only hands it to Session.
  */
 package com.facebook;
 
@@ -9,18 +9,11 @@ import java.util.List;
 
 public class AccessToken {
 
-	private final String token;
-
-	private AccessToken(String token) {
-		this.token = token;
+	private AccessToken() {
 	}
 
 	public static AccessToken createFromExistingAccessToken(String accessToken, Date expirationTime,
 			Date lastRefreshTime, Object accessTokenSource, List<String> permissions) {
-		return new AccessToken(accessToken);
-	}
-
-	public String getToken() {
-		return token;
+		return new AccessToken();
 	}
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Facebook SDK's Session (sign-in service, not served here): the active session
- * and its state are kept in memory; opening calls the callback, closing clears the token.
+ * and its state are kept in memory; opening calls the callback, closing marks it closed.
  */
 package com.facebook;
 
@@ -15,7 +15,6 @@ public class Session {
 	private static Session activeSession;
 
 	private SessionState state = SessionState.CREATED;
-	private AccessToken accessToken;
 
 	public Session(Context context) {
 	}
@@ -31,7 +30,6 @@ public class Session {
 	public static Session openActiveSessionWithAccessToken(Context context, AccessToken accessToken,
 			StatusCallback callback) {
 		Session session = new Session(context);
-		session.accessToken = accessToken;
 		session.state = SessionState.OPENED;
 		setActiveSession(session);
 		if (callback != null) {
@@ -40,20 +38,11 @@ public class Session {
 		return session;
 	}
 
-	public boolean isOpened() {
-		return state == SessionState.OPENED;
-	}
-
 	public boolean isClosed() {
 		return state == SessionState.CLOSED;
 	}
 
-	public AccessToken getAccessToken() {
-		return accessToken;
-	}
-
 	public void closeAndClearTokenInformation() {
-		accessToken = null;
 		state = SessionState.CLOSED;
 	}
 }

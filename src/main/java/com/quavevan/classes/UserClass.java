@@ -23,9 +23,6 @@ public class UserClass {
 	private String province = "";
 	private int editable = 1;
 
-	public String getClientId() {
-		return clientId;
-	}
 	public void setClientId(String clientId) {
 		this.clientId = clientId;
 	}
@@ -65,9 +62,6 @@ public class UserClass {
 	public void setCurrenyCode(String currenyCode) {
 		this.currenyCode = currenyCode;
 	}
-	public String getNationality() {
-		return nationality;
-	}
 	public void setNationality(String nationality) {
 		this.nationality = nationality;
 	}
@@ -89,32 +83,17 @@ public class UserClass {
 	public void setPhoneNumber(String phoneNumber) {
 		this.phoneNumber = phoneNumber;
 	}
-	public String getMobileNumber() {
-		return mobileNumber;
-	}
 	public void setMobileNumber(String mobileNumber) {
 		this.mobileNumber = mobileNumber;
-	}
-	public String getFaxNumber() {
-		return faxNumber;
 	}
 	public void setFaxNumber(String faxNumber) {
 		this.faxNumber = faxNumber;
 	}
-	public String getZipCode() {
-		return zipCode;
-	}
 	public void setZipCode(String zipCode) {
 		this.zipCode = zipCode;
 	}
-	public String getProvince() {
-		return province;
-	}
 	public void setProvince(String province) {
 		this.province = province;
-	}
-	public int getEditable() {
-		return editable;
 	}
 	public void setEditable(int editable) {
 		this.editable = editable;

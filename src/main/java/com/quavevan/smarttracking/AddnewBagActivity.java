@@ -38,11 +38,7 @@ public class AddnewBagActivity extends BaseActivity {
 			if (v.getId() == btnback.getId()) {
 				finish();
 			} else if (v.getId() == btnsavebag.getId()) {
-				if (edtBagName.getText().toString().trim().length() == 0) {
-					OpenDialogSingleButton("Alert", "Please enter bag name", false);
-				} else {
-					doRequest();
-				}
+				doRequest();
 			}
 		}
 	};

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -50,18 +49,10 @@ public class ForgotPswdActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				email = edtforgotpswd.getText().toString().trim();
-				if (email.isEmpty()) {
-					OpenDialogSingleButton("Please enter your email!", false);
-					edtforgotpswd.requestFocus();
-				} else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-					OpenDialogSingleButton("Please enter valid email!", false);
-					edtforgotpswd.requestFocus();
-				} else {
-					List<NameValuePair> values = new ArrayList<NameValuePair>();
-					values.add(new BasicNameValuePair("email", email));
-					new HttpPostData(WebServiceUrls.BASE_URL + WebServiceUrls.FORGET_PASSWORD,
-							values, ForgotPswdActivity.this).execute();
-				}
+				List<NameValuePair> values = new ArrayList<NameValuePair>();
+				values.add(new BasicNameValuePair("email", email));
+				new HttpPostData(WebServiceUrls.BASE_URL + WebServiceUrls.FORGET_PASSWORD,
+						values, ForgotPswdActivity.this).execute();
 			}
 		});
 	}

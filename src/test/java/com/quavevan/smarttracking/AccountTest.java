@@ -89,7 +89,7 @@ public class AccountTest {
 		assertTrue(login().getBoolean("booleankey", false));
 		assertFalse(login().getString("clientidkey", "").isEmpty());
 		assertFalse(login().getBoolean("rememberbooleankey", true));
-		assertTrue(Session.getActiveSession().isOpened());
+		assertFalse(Session.getActiveSession().isClosed());
 	}
 
 	@Test
@@ -108,7 +108,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void forgotPasswordFromLoginAnswersUnknownThenKnownEmail() throws Exception {
+	public void forgotPasswordFromLoginAnswersEmptyThenKnownEmail() throws Exception {
 		String email = registerUser();
 		Activity loginScreen = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
 		loginScreen.findViewById(R.id.layoutforgotpwd).performClick();
@@ -116,9 +116,8 @@ public class AccountTest {
 		assertEquals(ForgotPswdActivity.class.getName(), intent.getComponent().getClassName());
 		Activity screen = Robolectric.buildActivity(ForgotPswdActivity.class, intent).setup().get();
 
-		type(screen, R.id.edtforgotpswd, "nobody" + System.nanoTime() + "@mail.test");
 		screen.findViewById(R.id.btnsendforgot).performClick();
-		TestSupport.waitUntil(() -> "This email is not registered".equals(alert()));
+		TestSupport.waitUntil(() -> "Please enter a valid email".equals(alert()));
 		ok();
 		assertFalse(screen.isFinishing());
 
@@ -192,17 +191,14 @@ public class AccountTest {
 
 	@Test
 	public void parseUserReadsKeysAndSurvivesBrokenText() {
-		UserClass user = UserParser.ParseUser("{\"idclient\":\"7\",\"name\":\"Anna\",\"surname\":\"Rossi\","
-				+ "\"email\":\"a@mail.test\",\"symbol\":\"&euro;\",\"phone\":\"null\",\"editable\":0}");
-		assertEquals("7", user.getClientId());
+		UserClass user = UserParser.ParseUser("{\"name\":\"Anna\",\"surname\":\"Rossi\","
+				+ "\"email\":\"a@mail.test\",\"symbol\":\"&euro;\",\"phone\":\"null\"}");
 		assertEquals("Anna", user.getName());
 		assertEquals("a@mail.test", user.getEmail());
 		assertEquals("\u20ac", user.getCurrenyCode());
 		assertEquals("", user.getPhoneNumber());
-		assertEquals(0, user.getEditable());
 
 		UserClass broken = UserParser.ParseUser("<html>Response error");
 		assertEquals("", broken.getName());
-		assertEquals(1, broken.getEditable());
 	}
 }

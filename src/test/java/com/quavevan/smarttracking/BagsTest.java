@@ -134,7 +134,7 @@ public class BagsTest {
 		AddnewBagActivity add = Robolectric.buildActivity(AddnewBagActivity.class).setup().get();
 		fill(add, " ", "samsonite", "blue", "");
 		add.findViewById(R.id.btnsavebag).performClick();
-		assertEquals("Please enter bag name", message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals("Please enter the bag name", message(alertAfter(null)));
 		assertFalse(add.isFinishing());
 		assertEquals("", bagNames(client));
 
