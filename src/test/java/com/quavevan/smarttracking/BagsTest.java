@@ -3,6 +3,7 @@ package com.quavevan.smarttracking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import com.quavevan.classes.WebServiceUrls;
 
+import java.util.concurrent.TimeUnit;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class BagsTest {
@@ -97,12 +101,24 @@ public class BagsTest {
 	}
 
 	@Test
-	public void noBagsOpensAddBag() throws Exception {
+	public void noBagsOpensAddBagWithSideMenu() throws Exception {
 		TestSupport.signIn();
 		MyBagsActivity list = Robolectric.buildActivity(MyBagsActivity.class).setup().get();
 		TestSupport.waitUntil(() -> Shadows.shadowOf(list).peekNextStartedActivity() != null);
-		assertEquals(AddnewBagActivity.class.getName(),
-				Shadows.shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		Intent open = Shadows.shadowOf(list).getNextStartedActivity();
+		assertEquals(AddnewBagActivity.class.getName(), open.getComponent().getClassName());
+
+		AddnewBagActivity add = Robolectric.buildActivity(AddnewBagActivity.class, open).setup().get();
+		assertEquals(View.GONE, add.findViewById(R.id.btnback).getVisibility());
+		add.findViewById(R.id.menu_button).performClick();
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		assertTrue(add.menuOut);
+		assertEquals(View.VISIBLE, add.findViewById(R.id.menu).getVisibility());
+		add.findViewById(R.id.sidemenu_flights).performClick();
+		assertEquals(MyFlightsActivity.class.getName(),
+				Shadows.shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+		ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+		assertFalse(add.menuOut);
 	}
 
 	@Test
@@ -118,6 +134,7 @@ public class BagsTest {
 				.putExtra("card_number", "SAFE12345678AB").putExtra("card_color", "2")
 				.putExtra("flightnumbers", "1").putExtra("cardstatus", "1").putExtra("isReturntoActivateBag", true);
 		AddnewBagActivity add = Robolectric.buildActivity(AddnewBagActivity.class, fromActivation).setup().get();
+		assertEquals(View.VISIBLE, add.findViewById(R.id.btnback).getVisibility());
 		fill(add, "Duffel", "eastpak", "red", "soft");
 		add.findViewById(R.id.btnsavebag).performClick();
 		TestSupport.waitUntil(add::isFinishing);
