@@ -27,7 +27,6 @@ public class ForgotPswdActivity extends Activity {
 
 	EditText edtforgotpswd;
 	Button btnsendforgot, btnforgetpassback;
-	String email = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +47,7 @@ public class ForgotPswdActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				email = edtforgotpswd.getText().toString().trim();
+				String email = edtforgotpswd.getText().toString().trim();
 				List<NameValuePair> values = new ArrayList<NameValuePair>();
 				values.add(new BasicNameValuePair("email", email));
 				new HttpPostData(WebServiceUrls.BASE_URL + WebServiceUrls.FORGET_PASSWORD,
