@@ -197,9 +197,9 @@ public class ActivateBagActivity extends BaseActivity implements View.OnClickLis
 
 		if(isNetworkConnected())
 		{
-			String client_id = loginpref.getString("clientidkey", "2222");
+			String client_id = loginpref.getString("clientidkey", "");
 			
-			String url = "http://tracking.example/stws/public/index.php/api/v1/bags/"+client_id;
+			String url = "https://tracking.example/stws/public/index.php/api/v1/bags/"+client_id;
 
 			getrequest = new HttpGetMethod(url, ActivateBagActivity.this);
 			getrequest.execute();

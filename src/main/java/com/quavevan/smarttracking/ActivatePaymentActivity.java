@@ -107,7 +107,7 @@ public class ActivatePaymentActivity extends BaseActivity {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("paytype", PaymentService.PAYTYPE));
 		nameValuePair.add(new BasicNameValuePair("bag_id", bagId));
-		nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "2222")));
+		nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "")));
 		nameValuePair.add(new BasicNameValuePair("rechargecard_id", card_id));
 		nameValuePair.add(new BasicNameValuePair("depdate", dateReverseOrder(depdate)));
 		nameValuePair.add(new BasicNameValuePair("depport", depairportcode));

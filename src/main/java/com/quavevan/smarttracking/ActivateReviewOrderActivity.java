@@ -221,7 +221,7 @@ public class ActivateReviewOrderActivity extends BaseActivity {
 	}
 	public List<NameValuePair> getPricePostValues() {
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-        nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "2222")));
+        nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "")));
         nameValuePair.add(new BasicNameValuePair("depport", depairportcode));
         nameValuePair.add(new BasicNameValuePair("arrport", arrairportcode));
         nameValuePair.add(new BasicNameValuePair("scalo1", passthroughcode1));
@@ -234,7 +234,7 @@ public class ActivateReviewOrderActivity extends BaseActivity {
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("paytype", "cardcredit"));
         nameValuePair.add(new BasicNameValuePair("bag_id", bagId));
-        nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "2222")));
+        nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "")));
         nameValuePair.add(new BasicNameValuePair("rechargecard_id", card_id));
         // The date sent to the server goes through dateReverseOrder, while the screen shows
         // depdate unchanged.

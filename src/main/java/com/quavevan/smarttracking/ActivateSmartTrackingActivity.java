@@ -135,8 +135,8 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 	@Override
 	public void doRequest() {
 		if (isNetworkConnected()) {
-			String client_id = loginpref.getString("clientidkey", "2222");
-			String url = "http://tracker.example/stws/public/index.php/api/v1/cards/" + client_id;
+			String client_id = loginpref.getString("clientidkey", "");
+			String url = "https://tracker.example/stws/public/index.php/api/v1/cards/" + client_id;
 			getrequest = new HttpGetMethod(url, this);
 			getrequest.execute();
 		} else {

@@ -135,7 +135,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 		if (isNetworkConnected()) {
 
 			if (isWebserviceCallForCodeAlreadyExist) {
-				String urlnew = "http://backend.example/stws/public/index.php/api/v1/addairlinetag";
+				String urlnew = "https://backend.example/stws/public/index.php/api/v1/addairlinetag";
 
 				postrequest = new HttpPostData(urlnew, getCodeUpdatePostValues(),
 						AddnewArilineLuggcodeActivity.this);
@@ -235,7 +235,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... args) {
 			String url = "";
-			url = "http://backend.example/stws/public/index.php/api/v1/addairlinetag";
+			url = "https://backend.example/stws/public/index.php/api/v1/addairlinetag";
 			try {
 
 				HttpClient httpclient = new DefaultHttpClient();

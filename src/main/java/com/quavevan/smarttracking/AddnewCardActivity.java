@@ -161,7 +161,7 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 
 		values.add(new BasicNameValuePair("idclient", loginpref.getString(
-				"clientidkey", "2222")));
+				"clientidkey", "")));
 		values.add(new BasicNameValuePair("card_number", postsafebagcode));
 
 		return values;

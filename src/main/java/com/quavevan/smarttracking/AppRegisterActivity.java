@@ -290,7 +290,7 @@ public class AppRegisterActivity extends BaseActivity {
 	@Override
 	public void doRequest() {
 		if(isNetworkConnected()){
-			String url="http://tracker.example/ws/index4.php/register";
+			String url="https://tracker.example/ws/index4.php/register";
 			postrequest=new HttpPostData(url,getValues(),this);
 			postrequest.execute();
 		}

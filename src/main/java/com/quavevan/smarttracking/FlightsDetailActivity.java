@@ -434,7 +434,7 @@ public class FlightsDetailActivity extends BaseActivity {
         // The status request is only posted while a network connection is reported. Otherwise a
         // toast is shown and nothing is sent.
         if (isNetworkConnected()) {
-            url = "http://api.example/stws/public/index.php/api/v1/changestatus";
+            url = "https://api.example/stws/public/index.php/api/v1/changestatus";
 
             postrequest = new HttpPostData(url, getPricePostValues(), this);
             postrequest.execute();

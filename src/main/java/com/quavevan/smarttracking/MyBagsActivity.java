@@ -140,8 +140,8 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 	public void doRequest() {
 		
 		if(isNetworkConnected()){
-			String client_id=loginpref.getString("clientidkey", "2222");
-			String url ="http://luggage-service.example/stws/public/index.php/api/v1/bags/"+client_id;
+			String client_id=loginpref.getString("clientidkey", "");
+			String url ="https://luggage-service.example/stws/public/index.php/api/v1/bags/"+client_id;
 			getrequest = new HttpGetMethod(url, this);
 			getrequest.execute();
 		}else{

@@ -188,13 +188,13 @@ public class MyFlightsActivity extends BaseActivity implements
 	public void doRequest() {
 		if (isNetworkConnected()) {
 			if (isGetflights) {
-				// "2222" is used as the client id when no "clientidkey" is stored.
-				String client_id = loginpref.getString("clientidkey", "2222");
+				// With no "clientidkey" stored the id is empty, and the backend refuses the call.
+				String client_id = loginpref.getString("clientidkey", "");
 				String url = "https://tracking.example/stws/public/index.php/api/v1/myflights/" + client_id;
 				getrequest = new HttpGetMethod(url, this);
 				getrequest.execute();
 			} else if (isGetcards) {
-				String client_id = loginpref.getString("clientidkey", "2222");
+				String client_id = loginpref.getString("clientidkey", "");
 				String url = "https://tracking.example/stws/public/index.php/api/v1/cards/" + client_id;
 				getrequest = new HttpGetMethod(url, this);
 				getrequest.execute();

@@ -223,8 +223,8 @@ public class SaveSmartCardActivity extends BaseActivity
 	
 	public List<NameValuePair> getCodeUpdatePostValues() {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(1);
-		// Falls back to "2222" when no client id is stored under "clientidkey".
-		nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "2222")));
+		// Empty when no client id is stored under "clientidkey", so the backend refuses the card.
+		nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "")));
 		nameValuePair.add(new BasicNameValuePair("card_number", cardCode.toUpperCase()));
 		return nameValuePair;
 	}

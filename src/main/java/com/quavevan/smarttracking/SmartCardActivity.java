@@ -356,8 +356,8 @@ public class SmartCardActivity extends BaseActivity implements Animation.Animati
 	public void doRequest() {
 
 		if (isNetworkConnected()) {
-			// Falls back to a fixed id when no client id is stored.
-			String client_id = loginpref.getString("clientidkey", "2222");
+			// The id is empty when none is stored, and the backend refuses the call.
+			String client_id = loginpref.getString("clientidkey", "");
 			String url = "https://tracking.example/stws/public/index.php/api/v1/cards/" + client_id;
 
 			getrequest = new HttpGetMethod(url, this);
