@@ -12,6 +12,7 @@ public class SplashActivity extends Activity{
 
 	ImageView imagequestion;
 	SharedPreferences loginpref;
+	CountDownTimer splashtimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -21,8 +22,9 @@ public class SplashActivity extends Activity{
 
 		imagequestion = (ImageView) findViewById(R.id.imagequestionmark);
 
-		// Waits 3000 ms; the 1000 ms ticks do nothing, and only onFinish acts.
-		new CountDownTimer(3000, 1000) {
+		// Waits 3000 ms; the 1000 ms ticks do nothing, and only onFinish acts. Leaving the splash
+		// first cancels it in onDestroy, so no screen opens after the user has gone.
+		splashtimer = new CountDownTimer(3000, 1000) {
 
 			public void onTick(long millisUntilFinished) {
 			}
@@ -42,5 +44,11 @@ public class SplashActivity extends Activity{
 				}
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		splashtimer.cancel();
 	}
 }

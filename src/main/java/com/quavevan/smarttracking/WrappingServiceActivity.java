@@ -38,6 +38,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 	 * Created while the activity is constructed, so it posts to the main thread's looper.
 	 */
 	Handler mHandler = new Handler();
+	Thread slideThread;
 	private PagedView pagedView;
 	private PageIndicator mPageIndicatorNext;
 	private PageIndicator mPageIndicatorPrev;
@@ -190,13 +191,22 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the slide show with the screen, so no thread outlives it or posts to it.
+		slideThread.interrupt();
+		mHandler.removeCallbacksAndMessages(null);
+	}
 	
 
 	/*
-	 * Advances the slide show every five seconds while the side menu is closed.
+	 * Advances the slide show every five seconds while the side menu is closed, until onDestroy
+	 * interrupts it.
 	 */
 	public void runAutoSlides() {
-		new Thread(new Runnable() {
+		slideThread = new Thread(new Runnable() {
 			public void run() {
 				while (true) {
 					try {
@@ -206,10 +216,9 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 						mHandler.post(new Runnable() {
 							public void run() {
 								if(!menuOut) {
-								// slideIndex counts automatic advances only. Ticks 1 to 8 raise it
-								// from 0 to 8, and tick 9 takes the else branch and returns to
-								// page 0.
-								if (slideIndex < slideCount && isIncrement) {
+								// The pager's own page decides, so swipes count too: each tick
+								// moves on one page, and a tick on the last page returns to page 0.
+								if (pagedView.getCurrentPage() < PAGE_MAX_INDEX && isIncrement) {
 									slideIndex++;
 										pagedView.smoothScrollToNext();
 										
@@ -229,10 +238,12 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 							}
 						});
 					} catch (Exception e) {
+						return;
 					}
 				}
 			}
-		}).start();
+		});
+		slideThread.start();
 	}
 	
 	private class PhotoSwipeAdapter extends PagedAdapter {

@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import java.util.Arrays;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -79,6 +82,28 @@ public class HowItWorksTest {
 		// the slide show advances by itself every 5 s
 		TestSupport.waitUntil(() -> pager.getCurrentPage() == 1);
 		assertEquals(1, litDot(activity, R.id.page_indicator_other));
+	}
+
+	/** The slide show's thread: a thread not among the others, running the screen's code. */
+	private static Thread slideShow(Set<Thread> others) {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!others.contains(thread)
+					&& Arrays.toString(thread.getStackTrace()).contains(WrappingServiceActivity.class.getName())) {
+				return thread;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void slideShowEndsWithTheScreen() throws InterruptedException {
+		Set<Thread> others = Thread.getAllStackTraces().keySet();
+		ActivityController<WrappingServiceActivity> screen = Robolectric.buildActivity(WrappingServiceActivity.class).setup();
+		TestSupport.waitUntil(() -> slideShow(others) != null);
+		Thread slides = slideShow(others);
+		screen.pause().stop().destroy();
+		slides.join(2000);
+		assertFalse(slides.isAlive());
 	}
 
 	@Test

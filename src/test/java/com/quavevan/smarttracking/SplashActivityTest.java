@@ -1,6 +1,7 @@
 package com.quavevan.smarttracking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -35,5 +37,13 @@ public class SplashActivityTest {
 	@Test
 	public void otherwiseOpensLanding() {
 		assertEquals(PagedViewActivity.class.getName(), screenAfterSplash(false));
+	}
+
+	@Test
+	public void leftBeforeThreeSecondsOpensNothing() {
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		splash.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+		assertNull(Shadows.shadowOf(splash.get()).getNextStartedActivity());
 	}
 }
