@@ -281,6 +281,7 @@ public class ActivateReviewOrderActivity extends BaseActivity {
   	        		
 			} catch (Exception e) {
 				System.out.println(e.toString());
+				OpenDialogSingleButton("Alert", response, false);
 			}
 		}
 		else if(isServiceforCardCredit){
@@ -297,6 +298,7 @@ public class ActivateReviewOrderActivity extends BaseActivity {
 					OpenDialogSingleButton("Alert", message, false);
 
 			} catch (Exception localException) {
+				OpenDialogSingleButton("Alert", response, false);
 			}
 		}
 	}

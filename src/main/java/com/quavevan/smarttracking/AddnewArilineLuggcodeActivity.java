@@ -236,9 +236,9 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 		protected String doInBackground(String... args) {
 			String url = "";
 			url = "https://backend.example/stws/public/index.php/api/v1/addairlinetag";
+			HttpClient httpclient = new DefaultHttpClient();
 			try {
 
-				HttpClient httpclient = new DefaultHttpClient();
 				HttpPost httppost = new HttpPost(url);
 				MultipartEntity reqEntity = new MultipartEntity();
 				reqEntity.addPart("idbag",
@@ -250,18 +250,26 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 				HttpResponse response = null;
 				response = httpclient.execute(httppost);
 				resEntity = response.getEntity();
+				// read here, off the main thread, which may not touch the network
+				return EntityUtils.toString(resEntity);
 			} catch (Exception ex) {
 				Log.e("Debug", "error: " + ex.getMessage(), ex);
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
-			return null;
+			return "Response error";
 		}
 
 		@Override
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
 			try {
-				final String response_str = EntityUtils.toString(resEntity);
-				if (resEntity != null) {
+				final String response_str = file_url;
+				// only an upload the server took goes on; else its message is shown
+				JSONObject result = new JSONObject(response_str);
+				if (result.optInt("status", 0) != 1) {
+					OpenDialogSingleButton("Alert", result.optString("msg"), false);
+				} else {
 					Log.i("RESPONSE", response_str);
 					runOnUiThread(new Runnable() {
 						@Override
@@ -314,6 +322,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				OpenDialogSingleButton("Alert", file_url, false);
 			}
 		}
 	}

@@ -217,6 +217,7 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 			}
 
 		} catch (Exception e) {
+			OpenDialogSingleButton("Alert", response, false);
 		}
 
 	}

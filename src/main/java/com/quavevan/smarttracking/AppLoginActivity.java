@@ -194,7 +194,7 @@ public class AppLoginActivity extends BaseActivity {
 		} catch (Exception e) {
 			Log.d("---Exception Group---", this.getClass().toString() + ":"
 					+ e.toString());
-
+			OpenDialogSingleButton("Alert", responseData, false);
 		}
 	}
 

@@ -338,6 +338,7 @@ public class AppRegisterActivity extends BaseActivity {
 	    } catch (Exception e) 
 	    {
 	    	Log.d("---Exception Group---",getClass().toString()+":"+e.toString());
+	    	OpenDialogSingleButton("Alert", resTxt, false);
 	    }
 	}
 

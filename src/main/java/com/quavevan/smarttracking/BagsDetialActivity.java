@@ -255,8 +255,8 @@ public class BagsDetialActivity extends BaseActivity {
 
     /**
      * A missing status counts as 0, which is failure. On status 1, pressing OK finishes this
-     * screen, because the bag no longer exists; on any other status the screen stays open. If the
-     * JSON cannot be parsed, no dialog appears.
+     * screen, because the bag no longer exists; on any other status the screen stays open. A reply
+     * that cannot be parsed is shown as it is.
      */
     @Override
     public void parseJsonResponse(String response) {
@@ -272,7 +272,7 @@ public class BagsDetialActivity extends BaseActivity {
                 OpenDialogSingleButton("Alert", message, false);
             }
         } catch (Exception e) {
-
+            OpenDialogSingleButton("Alert", response, false);
         }
 
     }

@@ -432,7 +432,8 @@ public class FlightsDetailActivity extends BaseActivity {
         String url = null;
 
         // The status request is only posted while a network connection is reported. Otherwise a
-        // toast is shown and nothing is sent.
+        // toast is shown, nothing is sent and the pager goes back to the bag's page, as after a
+        // failed request.
         if (isNetworkConnected()) {
             url = "https://api.example/stws/public/index.php/api/v1/changestatus";
 
@@ -441,6 +442,7 @@ public class FlightsDetailActivity extends BaseActivity {
         } else {
             Toast.makeText(getApplicationContext(), "Please check your internet connection",
                     Toast.LENGTH_SHORT).show();
+            pagedView.scrollToPage(actstatus.equalsIgnoreCase("act") ? 1 : 0);
         }
     }
 
@@ -482,9 +484,12 @@ public class FlightsDetailActivity extends BaseActivity {
                 }
                 OpenDialogSingleButton("Alert", message, true);
             } else {
+                pagedView.scrollToPage(actstatus.equalsIgnoreCase("act") ? 1 : 0);
                 OpenDialogSingleButton("Alert", message, false);
             }
         } catch (Exception e) {
+            pagedView.scrollToPage(actstatus.equalsIgnoreCase("act") ? 1 : 0);
+            OpenDialogSingleButton("Alert", response, false);
         }
     }
 

@@ -62,6 +62,7 @@ public class ForgotPswdActivity extends Activity {
 			OpenDialogSingleButton(resobj.optString("msg"), resobj.optInt("status") == 1);
 		} catch (Exception e) {
 			Log.d("---Exception Group---", getClass().toString() + ":" + e.toString());
+			OpenDialogSingleButton(response, false);
 		}
 	}
 

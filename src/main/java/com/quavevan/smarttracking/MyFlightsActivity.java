@@ -226,7 +226,7 @@ public class MyFlightsActivity extends BaseActivity implements
 				if (status == 1) {
 					JSONArray jsonarray = resobj.optJSONArray("flights");
 					// If "flights" is absent, jsonarray is null and the loop throws. The catch
-					// below then only logs, and the list stays as it was.
+					// below then shows the reply and refreshes the list with what it holds.
 					for (int i = 0; i < jsonarray.length(); i++) {
 						JSONObject obj = jsonarray.optJSONObject(i);
 						String idbag = obj.optString("idbag");
@@ -272,7 +272,7 @@ public class MyFlightsActivity extends BaseActivity implements
 						DateFormat myDateFormat;
 						// The pattern is "yyyy-MM-dd". A depdate in another form makes parse
 						// throw, which ends the whole loop in the catch. Rows added before that
-						// one stay in flightslist, but notifyDataSetChanged below is skipped.
+						// one stay in flightslist, and the catch tells the adapter.
 						myDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 						Date depDates = myDateFormat.parse(obj
 								.optString("depdate"));
@@ -311,6 +311,8 @@ public class MyFlightsActivity extends BaseActivity implements
 			} catch (Exception e) {
 				Log.d("---Exception Group---",
 						this.getClass().toString() + ":" + e.toString());
+				adapter.notifyDataSetChanged();
+				OpenDialogSingleButton("Alert", response, false);
 			}
 
 		} else if (isGetcards) {
@@ -336,6 +338,7 @@ public class MyFlightsActivity extends BaseActivity implements
 			} catch (Exception e) {
 				Log.d("---Exception Group---",
 						this.getClass().toString() + ":" + e.toString());
+				OpenDialogSingleButton("Alert", response, false);
 			}
 		}
 	}

@@ -98,6 +98,7 @@ public class ProfileActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			Log.d("---Exception Group---", getClass().toString() + ":" + e.toString());
+			OpenDialogSingleButton("Alert", response, false);
 		}
 	}
 }

@@ -177,6 +177,7 @@ public class SaveAirlineLuggagecodeActivity extends BaseActivity
 		 
 
 		} catch (Exception e) {
+			OpenDialogSingleButton("Alert", response, false);
 		}
 	}
 	

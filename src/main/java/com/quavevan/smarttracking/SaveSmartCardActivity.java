@@ -217,6 +217,7 @@ public class SaveSmartCardActivity extends BaseActivity
 		 
 
 		} catch (Exception e) {
+			OpenDialogSingleButton("Alert", response, false);
 		}
 	}
 	

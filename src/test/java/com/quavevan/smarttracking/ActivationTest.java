@@ -122,6 +122,10 @@ public class ActivationTest {
 		assertEquals("1", TestSupport.post(TestSupport.API + "cards/" + client)
 				.getJSONArray("cards").getJSONObject(0).getString("flightnumbers"));
 
+		// a pay answer that is no JSON (HttpPostData's "Response error") is shown, not dropped
+		review.parseJsonResponse("Response error");
+		assertEquals("Response error", alertMessage());
+
 		NiceTripActivity nice = Robolectric.buildActivity(NiceTripActivity.class).setup().get();
 		nice.findViewById(R.id.btnfinished).performClick();
 		assertEquals(MyFlightsActivity.class.getName(), next(nice).getComponent().getClassName());

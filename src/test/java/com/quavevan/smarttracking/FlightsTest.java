@@ -2,6 +2,7 @@ package com.quavevan.smarttracking;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -155,6 +156,18 @@ public class FlightsTest {
 	}
 
 	@Test
+	public void flightsReplyWithABadDateListsTheRowsBeforeIt() {
+		// opened offline, the screen sends nothing itself: the reply is the one given here
+		MyFlightsActivity list = TestSupport.offline(() -> Robolectric.buildActivity(MyFlightsActivity.class).setup().get());
+		list.isGetflights = true;
+		list.parseJsonResponse("{\"status\":1,\"flights\":["
+				+ "{\"idbag\":\"1\",\"depport\":\"ROME - FCO\",\"arrport\":\"OSLO - OSL\",\"depdate\":\"2026-12-20\"},"
+				+ "{\"idbag\":\"2\",\"depport\":\"ROME - FCO\",\"arrport\":\"OSLO - OSL\",\"depdate\":\"soon\"}]}");
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, list.listvochers.getCount());
+	}
+
+	@Test
 	public void noCardsOpensHowItWorks() throws Exception {
 		TestSupport.signIn();
 		MyFlightsActivity list = Robolectric.buildActivity(MyFlightsActivity.class).setup().get();
@@ -234,6 +247,25 @@ public class FlightsTest {
 		ImageView tag = Robolectric.buildActivity(FlightsDetailActivity.class, back).setup().get().findViewById(R.id.airlineImage);
 		// the 16 px wide photo replaces the 48 px loader once fetched
 		TestSupport.waitUntil(() -> ((BitmapDrawable) tag.getDrawable()).getBitmap().getWidth() == 16);
+	}
+
+	@Test
+	public void failedPhotoUploadIsShownAndStays() throws Exception {
+		TestSupport.startBackend();
+		// a bag with no Smart Track, which the server refuses, and no bag at all, which is never sent
+		String[] bags = { "0", null };
+		String[] shown = { "No Smart Track for this bag", "Response error" };
+		for (int i = 0; i < bags.length; i++) {
+			AddnewArilineLuggcodeActivity screen = Robolectric.buildActivity(AddnewArilineLuggcodeActivity.class,
+					new Intent().putExtra("idbag", bags[i])).setup().get();
+			screen.findViewById(R.id.btnmanualreg).performClick();
+			Shadows.shadowOf(screen).receiveResult(Shadows.shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+			AlertDialog alert = alert();
+			assertEquals(shown[i], message(alert));
+			assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+			ok(alert);
+		}
 	}
 
 	@Test

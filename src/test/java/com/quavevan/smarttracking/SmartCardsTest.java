@@ -115,6 +115,9 @@ public class SmartCardsTest {
 		TestSupport.waitUntil(() -> Shadows.shadowOf(save).peekNextStartedActivity() != null);
 		Intent next = Shadows.shadowOf(save).getNextStartedActivity();
 		assertEquals(SmartCardActivity.class.getName(), next.getComponent().getClassName());
+		// an answer that is no JSON (HttpPostData's "Response error") is shown, not dropped
+		save.parseJsonResponse("Response error");
+		assertEquals("Response error", alertMessage());
 
 		SmartCardActivity list = Robolectric.buildActivity(SmartCardActivity.class, next).setup().get();
 		ListView cards = (ListView) list.findViewById(R.id.listvochers);

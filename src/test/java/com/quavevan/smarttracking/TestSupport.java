@@ -3,7 +3,10 @@ package com.quavevan.smarttracking;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,9 +16,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Shared test steps: the backend stand-in, waiting for replies, and a signed-in client. */
@@ -43,6 +48,19 @@ public class TestSupport {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the step with no network reported, as on a device that is offline. */
+	public static <T> T offline(Supplier<T> step) {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+		try {
+			return step.get();
+		} finally {
+			Shadows.shadowOf(connectivity).setActiveNetworkInfo(online);
+		}
 	}
 
 	/** POSTs a form to the backend stand-in (test set-up only) and returns its JSON answer. */
