@@ -45,6 +45,8 @@ public class HttpGetMethod extends HttpPostData {
 		} catch (Exception e) {
 			response = "Response error";
 			Log.d("--------------Get Method Exception-----------", getClass().toString() + ":" + e.toString());
+		} finally {
+			_httpclient.getConnectionManager().shutdown();
 		}
 		return response;
 	}

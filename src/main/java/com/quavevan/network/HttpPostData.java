@@ -119,7 +119,10 @@ public class HttpPostData extends AsyncTask<String, Void, String> {
 		} catch (Exception e) {
 			response = "Response error";
 			Log.d("--------------Post Method Exception-----------", getClass().toString()+":"+e.toString());		
-		}       
+		} finally {
+			// releases the connection, also one whose answer was not read
+			_httpclient.getConnectionManager().shutdown();
+		}
 
 		return response;
 	}

@@ -1,6 +1,7 @@
 package com.quavevan.smarttracking;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -571,7 +572,11 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 				
 				
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(wrappingappurl));
-				startActivity(browserIntent);
+				try {
+					startActivity(browserIntent);
+				} catch (ActivityNotFoundException e) {
+					// no app store on the device: the menu just closes
+				}
 				triggerAnimation1();
 				
 				
@@ -600,6 +605,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 			if (!menuOut) {
 				anim = new TranslateAnimation(0, left, 0, 0);
 				menu.setVisibility(0);
+				menu.setOnClickListener(clickListener);
 				animParams.init(left, 0, left+aw, ah);
 			} else {
 				anim = new TranslateAnimation(0, -left, 0, 0);

@@ -1,6 +1,7 @@
 package com.quavevan.smarttracking;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -281,7 +282,11 @@ public class ActivateWelcomeActivity extends BaseActivity implements Animation.A
                 // This opens wrappingappurl in whatever app handles ACTION_VIEW for that URI,
                 // rather than in an activity of this app.
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(wrappingappurl));
-                startActivity(browserIntent);
+                try {
+                    startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    // no app store on the device: the menu just closes
+                }
                 triggerAnimation1();
             }
 
@@ -318,6 +323,7 @@ public class ActivateWelcomeActivity extends BaseActivity implements Animation.A
                 anim = new TranslateAnimation(0, left, 0, 0);
 
                 menu.setVisibility(View.VISIBLE);
+                menu.setOnClickListener(clickListener);
 
                 // The animation only moves the drawing, not the view. These bounds are where
                 // layoutApp really places the view once the slide ends.

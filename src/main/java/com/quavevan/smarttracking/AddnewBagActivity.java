@@ -1,6 +1,7 @@
 package com.quavevan.smarttracking;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -70,7 +71,11 @@ public class AddnewBagActivity extends BaseActivity implements Animation.Animati
 					triggerAnimation1();
 				}
 			} else if (v.getId() == R.id.sidemenu_wrapyourbag_new) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(wrappingappurl)));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(wrappingappurl)));
+				} catch (ActivityNotFoundException e) {
+					// no app store on the device: the menu just closes
+				}
 				triggerAnimation1();
 			} else {
 				for (int row = 0; row < SIDEMENU_SCREENS.length; row++) {

@@ -2,6 +2,7 @@ package com.quavevan.smarttracking;
 
 import android.app.ActivityOptions;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -575,7 +576,11 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 				// app.
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(wrappingappurl));
-				startActivity(browserIntent);
+				try {
+					startActivity(browserIntent);
+				} catch (ActivityNotFoundException e) {
+					// no app store on the device: the menu just closes
+				}
 
 				triggerAnimation1();
 
@@ -610,6 +615,7 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 
 			// Shown before the slide starts so it is visible behind the moving app view.
 			menu.setVisibility(View.VISIBLE);
+			menu.setOnClickListener(clickListener);
 
 			animParams.init(left, 0, left + aw, ah);
 		} else {
@@ -663,7 +669,8 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 		menuOut = !menuOut;
 		if (!menuOut) {
 			menu.setVisibility(View.INVISIBLE);
-			// Once the menu closes, taps on the menu view no longer reach clickListener.
+			// Once the menu closes, taps on the menu view no longer reach clickListener until it
+			// opens again.
 			menu.setOnClickListener(null);
 		}
 		layoutApp(menuOut);

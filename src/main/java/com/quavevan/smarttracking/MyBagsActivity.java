@@ -1,6 +1,7 @@
 package com.quavevan.smarttracking;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -475,7 +476,11 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 		        }
 			}else if(v.getId()==sidemenu_wrapyourbag_new.getId()){
 				   Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(wrappingappurl));
-				   startActivity(browserIntent);
+				   try {
+					   startActivity(browserIntent);
+				   } catch (ActivityNotFoundException e) {
+					   // no app store on the device: the menu just closes
+				   }
 				   triggerAnimation1(); 
 			}
 		}
@@ -512,6 +517,7 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 	    	{
 	    		anim = new TranslateAnimation(0, left, 0, 0);
 	    		menu.setVisibility(View.VISIBLE);
+	    		menu.setOnClickListener(clickListener);
 	    		animParams.init(left, 0, left + aw, ah);
 	    	} 
 	    	else

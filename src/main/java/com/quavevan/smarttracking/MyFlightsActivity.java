@@ -1,6 +1,7 @@
 package com.quavevan.smarttracking;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -668,7 +669,11 @@ public class MyFlightsActivity extends BaseActivity implements
 
 			else if (v.getId() == sidemenu_wrapyourbag_new.getId()) {
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(wrappingappurl));
-				startActivity(browserIntent);
+				try {
+					startActivity(browserIntent);
+				} catch (ActivityNotFoundException e) {
+					// no app store on the device: the menu just closes
+				}
 				triggerAnimation1();
 			}
 
@@ -698,6 +703,7 @@ public class MyFlightsActivity extends BaseActivity implements
 			if (!menuOut) {
 				anim = new TranslateAnimation(0, dx, 0, 0);
 				menu.setVisibility(View.VISIBLE);
+				menu.setOnClickListener(clickListener);
 				animParams.init(dx, 0, dx + aw, ah);
 			} else {
 				anim = new TranslateAnimation(0, -dx, 0, 0);

@@ -1,6 +1,7 @@
 package com.quavevan.smarttracking;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
@@ -346,7 +347,11 @@ public class SmartCardActivity extends BaseActivity implements Animation.Animati
 				// URI.
 				Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(wrappingappurl));
-				startActivity(browserIntent);
+				try {
+					startActivity(browserIntent);
+				} catch (ActivityNotFoundException e) {
+					// no app store on the device: the menu just closes
+				}
 				triggerAnimation1();
 			}
 		}
@@ -550,6 +555,7 @@ public class SmartCardActivity extends BaseActivity implements Animation.Animati
 				anim = new TranslateAnimation(0, left, 0, 0);
 				// The menu must be visible before the app slides off it, or the gap shows blank.
 				menu.setVisibility(View.VISIBLE);
+				menu.setOnClickListener(clickListener);
 				animParams.init(left, 0, left + aw, ah);
 			} else {
 				// Closing starts from the open layout, where the app already sits at left, so

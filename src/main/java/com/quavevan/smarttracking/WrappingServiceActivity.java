@@ -1,6 +1,7 @@
 package com.quavevan.smarttracking;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -487,7 +488,11 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 				// Hands the Play Store details URI to whichever app handles the market scheme,
 				// then closes the menu.
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(wrappingappurl));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// no app store on the device: the menu just closes
+				}
 				triggerAnimation1();
 			}
 			
@@ -518,6 +523,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 				an = new TranslateAnimation(0, menuWidth, 0, 0);
 				left = menuWidth;
 				menu.setVisibility(View.VISIBLE);
+				menu.setOnClickListener(clickListener);
 				animParams.init(left, top, left + dx, top + dy);
 			}
 			else {
