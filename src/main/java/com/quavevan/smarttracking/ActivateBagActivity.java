@@ -283,7 +283,9 @@ public class ActivateBagActivity extends BaseActivity implements View.OnClickLis
 				}
 
 
-				listservices.getChildAt(0).performClick();
+				if (listservices.getChildCount() > 0) {
+					listservices.getChildAt(0).performClick();
+				}
 
 
 
@@ -333,7 +335,8 @@ public class ActivateBagActivity extends BaseActivity implements View.OnClickLis
 		}
 		
 		BagClass bag = bagList.get(v.getId());
-		bagId = bag.getBagId();
+		// a deselected bag leaves nothing selected to go on with
+		bagId = cb.isChecked() ? bag.getBagId() : "";
 		bagName=bag.getBagName();
 		bagBrand=bag.getBagBrand();
 		bagColor=bag.getBagColor();

@@ -528,8 +528,9 @@ public class ActivateFlightActivity extends BaseActivity{
 			}
 			else if(v.getId() == btnmanualregister.getId()){
 				// Checks run in a fixed order: departure, arrival, airline, date, then
-				// passthroughs. Each failure shows one alert and focuses the field at fault.
-				if(txtdepairportname.getText().toString().trim().equals("")){
+				// passthroughs. Each failure shows one alert and focuses the field at fault. The
+				// departure needs the three characters its code is cut from below.
+				if(txtdepairportname.getText().toString().trim().length()<3){
 					OpenDialogSingleButton("Alert", "Please select the Departure airport", false);
 					txtdepairportname.requestFocus();
 				}
@@ -554,6 +555,9 @@ public class ActivateFlightActivity extends BaseActivity{
 							txttodate.requestFocus();	
 						}
 						else{
+							// The id of the airline named in the field, which may have been typed
+							// over an earlier pick.
+							airlineCode=String.valueOf(airlineList.get(airlineNameList.indexOf(airlinesText.getText().toString().trim())).getID());
 							if(ischeck){
 								// When passthroughs are on, the first is required and must come
 								// from arrivallist. The second and third may stay empty.
@@ -577,10 +581,9 @@ public class ActivateFlightActivity extends BaseActivity{
 									Intent intent=new Intent(ActivateFlightActivity.this, ActivateReviewOrderActivity.class);
 									intent.putExtra("depairport", txtdepairportname.getText().toString());
 									// Takes the last three characters of the field as the airport
-									// code, e.g. "ROME FCO" gives "FCO". Text shorter than three
-									// characters makes substring throw
-									// StringIndexOutOfBoundsException. The same rule applies to
-									// the arrival code on the next lines and at 591 and 593.
+									// code, e.g. "ROME FCO" gives "FCO"; the checks above keep
+									// the field that long. The same rule applies to the arrival
+									// code on the next lines.
 									intent.putExtra("depairportcode", txtdepairportname.getText().toString().substring(txtdepairportname.getText().length()-3));
 									intent.putExtra("arrairport", autotext.getText().toString());
 									intent.putExtra("arrairportcode", autotext.getText().toString().substring(autotext.getText().length()-3));

@@ -148,16 +148,16 @@ public class ActivateReviewOrderActivity extends BaseActivity {
 
          txtdate.setText(depdate);
          
-         // Airport text is expected as "name - code". The part before the first hyphen is the name
+         // Airport text is expected as "name - code". The part before the last hyphen is the name
          // and the part after it is the code. For example "ROME - FCO" splits into "ROME " and "
          // FCO", which are trimmed and joined with one space. Text with no hyphen throws
          // ArrayIndexOutOfBoundsException.
-         String[] dep=depairport.split("-");
+         String[] dep=depairport.split("-(?=[^-]*$)");
 	     modifiedString=Utils.captilizeFirstletter(dep[0].toString().trim());
 		 modifiedCode=dep[1].toString().trim();
 	     txtdepair.setText(modifiedString+" "+modifiedCode);
 	     
-		 String[] arr=arrairport.split("-");
+		 String[] arr=arrairport.split("-(?=[^-]*$)");
 	      modifiedString=Utils.captilizeFirstletter(arr[0].toString().trim());
 	      modifiedCode=arr[1].toString().trim();
 	     txtarrair.setText(modifiedString+" "+modifiedCode);
@@ -168,7 +168,7 @@ public class ActivateReviewOrderActivity extends BaseActivity {
 	     if(passthrough1.trim().equals("")){
 	    	 txtpassthru1.setVisibility(View.GONE);
 	     }else{
-	    	 String[] pass=passthrough1.split("-");
+	    	 String[] pass=passthrough1.split("-(?=[^-]*$)");
 	    	 modifiedString=Utils.captilizeFirstletter(pass[0].toString().trim());
 		     modifiedCode=pass[1].toString().trim();
 		     txtpassthru1.setText(modifiedString+" "+modifiedCode);
@@ -176,7 +176,7 @@ public class ActivateReviewOrderActivity extends BaseActivity {
 		 if(passthrough2.trim().equals("")){
 			 txtpassthru2.setVisibility(View.GONE);
 		 }else{
-			 String[] pass=passthrough2.split("-");
+			 String[] pass=passthrough2.split("-(?=[^-]*$)");
 			 modifiedString=Utils.captilizeFirstletter(pass[0].toString().trim());
 			 modifiedCode=pass[1].toString().trim();
 			 txtpassthru2.setText(modifiedString+" "+modifiedCode);
@@ -184,7 +184,7 @@ public class ActivateReviewOrderActivity extends BaseActivity {
 		 if(passthrough3.trim().equals("")){
 			 txtpassthru3.setVisibility(View.GONE);
 		 }else{
-			 String[] pass=passthrough3.split("-");
+			 String[] pass=passthrough3.split("-(?=[^-]*$)");
 			 modifiedString=Utils.captilizeFirstletter(pass[0].toString().trim());
 			 modifiedCode=pass[1].toString().trim();
 			 txtpassthru3.setText(modifiedString+" "+modifiedCode);
@@ -352,11 +352,13 @@ public class ActivateReviewOrderActivity extends BaseActivity {
             }else if (v.getId() == btnmanualregister.getId()) {
 				// With at least one flight left, the card credit is charged. Otherwise the full
 				// trip, card and bag data goes to payment along with the price from the earlier
-				// request, for exactly one flight and no package. The price values are null if
-				// that request has not returned or failed.
+				// request, for exactly one flight and no package. While that request has not
+				// returned or has failed, the price is asked for again instead.
 				if(Integer.valueOf(flightnumbers)>=1){
 					isServiceforGetPrice=false;
 					isServiceforCardCredit=true;
+					doRequest();
+				}else if(price==null){
 					doRequest();
 				}else{
 					Intent i = new Intent(ActivateReviewOrderActivity.this, ActivatePaymentActivity.class);

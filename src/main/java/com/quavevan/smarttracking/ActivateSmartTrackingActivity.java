@@ -163,7 +163,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 					String card_id = obj.optString("card_id");
 					String card_number = obj.optString("card_number");
 					String card_color = obj.optString("card_color");
-					String flightnumbers = obj.optString("flightnumbers");
+					String flightnumbers = String.valueOf(obj.optInt("flightnumbers"));
 					String cardstatus = obj.optString("cardstatus");
 					Log.d("Hello there", card_id + ":" + card_number + ":" +  card_color + ":" + flightnumbers + ":" + cardstatus );
 					CardClass card = new CardClass();
@@ -287,7 +287,8 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 		}
 
 		CardClass card = cardsList.get(v.getId());
-		cardId   = card.getCard_id();
+		// a deselected card leaves nothing selected for activation
+		cardId   = cb.isChecked() ? card.getCard_id() : "";
 		cardNumber = card.getCard_number();
 		cardColor = card.getCard_color();
 		flightsLetf = card.getFlightnumbers();

@@ -48,10 +48,15 @@ public class AppLoginActivity extends BaseActivity {
 			@Override
 			public CharSequence filter(CharSequence source, int start, int end,
 					Spanned dest, int dstart, int dend) {
-				if ((dstart) >= 20) {
+				// Keeps as much of the typed or pasted text as still fits
+				int keep = 20 - (dest.length() - (dend - dstart));
+				if (keep <= 0) {
 					return "";
 				}
-				return null;
+				if (keep >= end - start) {
+					return null;
+				}
+				return source.subSequence(start, start + keep);
 			}
 		};
 		edtpassword.setFilters(new InputFilter[] { passfilter });

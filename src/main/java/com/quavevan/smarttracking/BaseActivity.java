@@ -280,12 +280,13 @@ public abstract class BaseActivity extends Activity implements IPostResponse {
                 txtday.setText(new StringBuilder().append(datePick.getDayOfMonth()));
 
                 // The dialog title selects which stored date is updated. Any title other than
-                // "Today's Date", compared case-insensitively, writes returnsdate.
+                // "Today's Date", compared case-insensitively, writes returnsdate. Date counts years
+                // from 1900.
                 if (title.equalsIgnoreCase("Today's Date")) {
-                    todaysdate = new Date(datePick.getYear(), datePick.getMonth(),
+                    todaysdate = new Date(datePick.getYear() - 1900, datePick.getMonth(),
                             datePick.getDayOfMonth());
                 } else {
-                    returnsdate = new Date(datePick.getYear(), datePick.getMonth(),
+                    returnsdate = new Date(datePick.getYear() - 1900, datePick.getMonth(),
                             datePick.getDayOfMonth());
                 }
             }
@@ -437,13 +438,13 @@ public abstract class BaseActivity extends Activity implements IPostResponse {
             if (firstpart.equals("SAFE")) {
                 // Removing all digits must leave nothing, so the middle part contains digits only.
                 String replacestring = middlepart.replaceAll("[0-9]", "");
-                if (replacestring.trim().length() > 0) {
+                if (replacestring.length() > 0) {
 
                 } else {
                     // Removing all upper-case letters must leave nothing, so the last two
                     // characters are A-Z only.
                     String replacenumber = lastpart.replaceAll("[A-Z]", "");
-                    if (replacenumber.trim().length() > 0) {
+                    if (replacenumber.length() > 0) {
 
                     } else {
                         isValid = true;

@@ -166,12 +166,12 @@ public class FlightsDetailActivity extends BaseActivity {
 
         // Airport strings are expected as "name - CODE". For example, "rome - FCO" splits into
         // "rome " and " FCO", trimmed to "rome" and "FCO". Without a dash, index 1 throws. Only
-        // the first two pieces are used, so a name that itself contains a dash loses its code.
-        String[] dep = depairport.split("-");
+        // the last dash splits, so a name that itself contains a dash keeps it.
+        String[] dep = depairport.split("-(?=[^-]*$)");
         modifiedString = Utils.captilizeFirstletter(dep[0].toString().trim());
         modifiedCode = dep[1].toString().trim();
         txtdepair.setText(modifiedString + " " + modifiedCode);
-        String[] arr = arrairport.split("-");
+        String[] arr = arrairport.split("-(?=[^-]*$)");
         modifiedString = Utils.captilizeFirstletter(arr[0].toString().trim());
         modifiedCode = arr[1].toString().trim();
         txtarrair.setText(modifiedString + " " + modifiedCode);
@@ -230,7 +230,7 @@ public class FlightsDetailActivity extends BaseActivity {
         if (passthrough1.trim().equals("")) {
             txtpassthru1.setVisibility(View.GONE);
         } else {
-            String[] pass = passthrough1.split("-");
+            String[] pass = passthrough1.split("-(?=[^-]*$)");
             modifiedString = Utils.captilizeFirstletter(pass[0].toString().trim());
             modifiedCode = pass[1].toString().trim();
             txtpassthru1.setText(modifiedString + " " + modifiedCode);
@@ -238,7 +238,7 @@ public class FlightsDetailActivity extends BaseActivity {
         if (passthrough2.trim().equals("")) {
             txtpassthru2.setVisibility(View.GONE);
         } else {
-            String[] pass = passthrough2.split("-");
+            String[] pass = passthrough2.split("-(?=[^-]*$)");
             modifiedString = Utils.captilizeFirstletter(pass[0].toString().trim());
             modifiedCode = pass[1].toString().trim();
             txtpassthru2.setText(modifiedString + " " + modifiedCode);
@@ -246,7 +246,7 @@ public class FlightsDetailActivity extends BaseActivity {
         if (passthrough3.trim().equals("")) {
             txtpassthru3.setVisibility(View.GONE);
         } else {
-            String[] pass = passthrough3.split("-");
+            String[] pass = passthrough3.split("-(?=[^-]*$)");
             modifiedString = Utils.captilizeFirstletter(pass[0].toString().trim());
             modifiedCode = pass[1].toString().trim();
             txtpassthru3.setText(modifiedString + " " + modifiedCode);

@@ -159,6 +159,8 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 			JSONArray jsonarray;
 			if(status==1)
 			{
+				// a reply to an earlier request may have filled the list already
+				bagList.clear();
 				jsonarray=resobj.optJSONArray("bags");
 				for(int i=0;i<jsonarray.length();i++)
 				{

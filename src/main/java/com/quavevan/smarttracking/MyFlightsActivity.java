@@ -388,18 +388,17 @@ public class MyFlightsActivity extends BaseActivity implements
 			// yyyy/MM/dd.
 			txtdate.setText(flightslist.get(pos).getDepdate().replace("-", "/"));
 
-			// Port strings must hold a '-': the text before it becomes the name, passed through
-			// Utils.captilizeFirstletter, and the text after it becomes the code. A string with no
-			// '-' has no dep[1] and throws here. With more than one '-', only the first two pieces
-			// are used.
+			// Port strings must hold a '-': the text before the last one becomes the name, passed
+			// through Utils.captilizeFirstletter, and the text after it becomes the code. A string
+			// with no '-' has no dep[1] and throws here.
 			String[] dep = flightslist.get(pos).getDepport().toString()
-					.split("-");
+					.split("-(?=[^-]*$)");
 			modifiedString = Utils.captilizeFirstletter(dep[0].toString()
 					.trim());
 			modifiedCode = dep[1].toString().trim();
 			txtdepair.setText(modifiedString + " " + modifiedCode);
 			String[] arr = flightslist.get(pos).getArrport().toString()
-					.split("-");
+					.split("-(?=[^-]*$)");
 			modifiedString = Utils
 					.captilizeFirstletter(arr[0].toString().trim());
 			modifiedCode = arr[1].toString().trim();
@@ -410,7 +409,7 @@ public class MyFlightsActivity extends BaseActivity implements
 				txtpassthru1.setVisibility(View.GONE);
 			} else {
 				String[] pass1 = flightslist.get(pos).getScalo1().toString()
-						.split("-");
+						.split("-(?=[^-]*$)");
 				modifiedString = Utils.captilizeFirstletter(pass1[0].toString()
 						.trim());
 				modifiedCode = pass1[1].toString().trim();
@@ -420,7 +419,7 @@ public class MyFlightsActivity extends BaseActivity implements
 				txtpassthru2.setVisibility(View.GONE);
 			} else {
 				String[] pass1 = flightslist.get(pos).getScalo2().toString()
-						.split("-");
+						.split("-(?=[^-]*$)");
 				modifiedString = Utils.captilizeFirstletter(pass1[0].toString()
 						.trim());
 				modifiedCode = pass1[1].toString().trim();
@@ -430,7 +429,7 @@ public class MyFlightsActivity extends BaseActivity implements
 				txtpassthru3.setVisibility(View.GONE);
 			} else {
 				String[] pass1 = flightslist.get(pos).getScalo3().toString()
-						.split("-");
+						.split("-(?=[^-]*$)");
 				modifiedString = Utils.captilizeFirstletter(pass1[0].toString()
 						.trim());
 				modifiedCode = pass1[1].toString().trim();

@@ -397,7 +397,7 @@ public class SmartCardActivity extends BaseActivity implements Animation.Animati
 					String card_number = obj.optString("card_number");
 
 					String card_color = obj.optString("card_color");
-					String flightnumbers = obj.optString("flightnumbers");
+					String flightnumbers = String.valueOf(obj.optInt("flightnumbers"));
 					String cardstatus = obj.optString("cardstatus");
 					Log.d("Hello there", card_id + ":" + card_number + ":"
 							+ card_color + ":" + flightnumbers + ":"
@@ -458,8 +458,8 @@ public class SmartCardActivity extends BaseActivity implements Animation.Animati
 					.findViewById(R.id.txttrevelsleft);
 			cardcode.setText(cardsList.get(position).getCard_number().toUpperCase());
 			txttrevelsleft.setText(cardsList.get(position).getFlightnumbers());
-			// flightnumbers must parse as an int or this throws; for example "3" shows green and
-			// "0" shows red.
+			// flightnumbers is read as an int in parseJsonResponse (a missing count gives "0"); for
+			// example "3" shows green and "0" shows red.
 			if (Integer.valueOf(cardsList.get(position).getFlightnumbers())>0) {
 				txttrevelsleft.setTextColor(Color.GREEN);
 			}else{

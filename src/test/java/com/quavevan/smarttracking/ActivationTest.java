@@ -2,6 +2,7 @@ package com.quavevan.smarttracking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -87,7 +88,9 @@ public class ActivationTest {
 		ActivateFlightActivity flight = Robolectric.buildActivity(ActivateFlightActivity.class, next(bags)).setup().get();
 		choose(flight, R.id.txtdeairportname, "fiumicino");
 		choose(flight, R.id.txtarrivalairportname, "LHR");
-		choose(flight, R.id.txtairlinecompnay, "lufth");
+		choose(flight, R.id.txtairlinecompnay, "klm");
+		// typed over the pick: the airline named in the field is the one sent
+		((TextView) flight.findViewById(R.id.txtairlinecompnay)).setText("LUFTHANSA");
 		flight.findViewById(R.id.layouttodate).performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		date.updateDate(DEPARTURE.getYear(), DEPARTURE.getMonthValue() - 1, DEPARTURE.getDayOfMonth());
@@ -134,7 +137,12 @@ public class ActivationTest {
 	@Test
 	public void cardWithoutFlightsPaysThroughThePaymentService() throws Exception {
 		String client = cardAndBag("SAFE10000003EF");
-		ActivateReviewOrderActivity review = toReview();
+		Intent trip = toReview().getIntent();
+		// opened offline, the review has no price yet: register asks for it before payment opens
+		ActivateReviewOrderActivity review = TestSupport.offline(
+				() -> Robolectric.buildActivity(ActivateReviewOrderActivity.class, trip).setup().get());
+		review.findViewById(R.id.btnmanualreg).performClick();
+		assertNull(next(review));
 		TestSupport.waitUntil(() -> review.postrequest.getStatus() == AsyncTask.Status.FINISHED);
 		review.findViewById(R.id.btnmanualreg).performClick();
 		ActivatePaymentActivity payment = Robolectric.buildActivity(ActivatePaymentActivity.class, next(review)).setup().get();
@@ -160,6 +168,9 @@ public class ActivationTest {
 
 		flight.findViewById(R.id.btnmanualreg).performClick();
 		assertEquals("Please select the Departure airport", alertMessage());
+		((TextView) flight.findViewById(R.id.txtdeairportname)).setText("FC");
+		flight.findViewById(R.id.btnmanualreg).performClick();
+		assertEquals("Please select the Departure airport", alertMessage());
 
 		choose(flight, R.id.txtdeairportname, "FCO");
 		choose(flight, R.id.txtarrivalairportname, "fiumicino");
@@ -175,5 +186,19 @@ public class ActivationTest {
 		flight.findViewById(R.id.btnmanualreg).performClick();
 		assertEquals("Please select the date of departure", alertMessage());
 		assertNull(next(flight));
+	}
+
+	@Test
+	public void bagStepWithAnEmptyBagListSelectsNothing() throws Exception {
+		TestSupport.signIn();
+		Intent card = new Intent().putExtra("card_number", "SAFE10000001AB").putExtra("card_color", "1")
+				.putExtra("flightnumbers", "3");
+		ActivateBagActivity bags = Robolectric.buildActivity(ActivateBagActivity.class, card).setup().get();
+		TestSupport.waitUntil(() -> bags.getrequest.getStatus() == AsyncTask.Status.FINISHED);
+		AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+		bags.parseJsonResponse("{\"status\":1,\"bags\":[]}");
+		assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
+		bags.findViewById(R.id.btnmanualreg).performClick();
+		assertEquals("Before you can proceed you have to register your bag", alertMessage());
 	}
 }

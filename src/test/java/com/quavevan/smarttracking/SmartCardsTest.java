@@ -127,6 +127,10 @@ public class SmartCardsTest {
 		assertEquals("SAFE10000008QR", ((TextView) row.findViewById(R.id.cardcode)).getText().toString());
 		assertEquals("1", ((TextView) row.findViewById(R.id.txttrevelsleft)).getText().toString());
 		assertEquals(R.drawable.cardimgeight, imageRes((ImageView) row.findViewById(R.id.cardImage)));
+		// a card whose flight count the server leaves out lists with 0 left
+		list.parseJsonResponse("{\"status\":1,\"cards\":[{\"card_number\":\"SAFE10000009ST\",\"card_color\":\"1\"}]}");
+		View uncounted = cards.getAdapter().getView(1, null, cards);
+		assertEquals("0", ((TextView) uncounted.findViewById(R.id.txttrevelsleft)).getText().toString());
 
 		cards.performItemClick(row, 0, 0);
 		Intent details = Shadows.shadowOf(list).getNextStartedActivity();
