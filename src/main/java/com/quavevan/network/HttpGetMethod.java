@@ -2,6 +2,7 @@ package com.quavevan.network;
 
 import android.util.Log;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.smarttracking.BaseActivity;
 
 import org.apache.http.HttpResponse;
@@ -40,10 +41,10 @@ public class HttpGetMethod extends HttpPostData {
 			if (_httpresponse.getStatusLine().getStatusCode() == HTTP_OK) {
 				response = EntityUtils.toString(_httpresponse.getEntity());
 			} else {
-				response = "Response error";
+				response = Constants.RESPONSE_ERROR;
 			}
 		} catch (Exception e) {
-			response = "Response error";
+			response = Constants.RESPONSE_ERROR;
 			Log.d("--------------Get Method Exception-----------", getClass().toString() + ":" + e.toString());
 		} finally {
 			_httpclient.getConnectionManager().shutdown();

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.smarttracking.BaseActivity;
 import com.quavevan.smarttracking.ForgotPswdActivity;
 import com.quavevan.smarttracking.R;
@@ -113,11 +114,11 @@ public class HttpPostData extends AsyncTask<String, Void, String> {
 			if (_responsecode == HTTP_OK) {
 				response = EntityUtils.toString(_httpresponse.getEntity());
 			} else {
-				response = "Response error";
+				response = Constants.RESPONSE_ERROR;
 			}
 			Log.d("--------------Post Method Response -----------", ":"+response);
 		} catch (Exception e) {
-			response = "Response error";
+			response = Constants.RESPONSE_ERROR;
 			Log.d("--------------Post Method Exception-----------", getClass().toString()+":"+e.toString());		
 		} finally {
 			// releases the connection, also one whose answer was not read

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavevan.classes.BagClass;
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpGetMethod;
 import com.quavevan.supported.ImageLoader;
 
@@ -197,7 +198,7 @@ public class ActivateBagActivity extends BaseActivity implements View.OnClickLis
 
 		if(isNetworkConnected())
 		{
-			String client_id = loginpref.getString("clientidkey", "");
+			String client_id = loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, "");
 			
 			String url = "https://tracking.example/stws/public/index.php/api/v1/bags/"+client_id;
 

@@ -30,6 +30,7 @@ import com.google.analytics.tracking.android.EasyTracker;
 import com.quavevan.classes.AirlineClass;
 import com.quavevan.classes.AirportsClass;
 import com.quavevan.classes.AutoCompleteAdapter;
+import com.quavevan.classes.Constants;
 import com.quavevan.classes.MyAutoCompleteTextView;
 import com.quavevan.network.HttpGetMethod;
 import com.quavevan.supported.ImageLoader;
@@ -361,7 +362,7 @@ public class ActivateFlightActivity extends BaseActivity{
 	protected Dialog onCreateDialog(int id) {
 		DatePickerDialog dialog;
 		switch (id) {
-		case 1:
+		case Constants.DATE_DIALOG_ID:
 			// The picker opens on year/month/day. These start as today in onCreate and then hold
 			// the last confirmed date.
 			dialog=new DatePickerDialog(this,dateListener,year,month,day);
@@ -429,7 +430,7 @@ public class ActivateFlightActivity extends BaseActivity{
 			Date dat1=f1.parse(dat);
 			SimpleDateFormat f2=new SimpleDateFormat("dd-MM-yyyy");
 			String dat2=f2.format(dat1);
-			if(dateclick.equalsIgnoreCase("Today's Date")){
+			if(dateclick.equalsIgnoreCase(Constants.TODAY_DATE)){
 				// getDate() is the day of month. Days below 10 get a leading zero so txttoday
 				// always shows two digits, e.g. 5 becomes "05".
 				if(dat1.getDate()< 10){
@@ -697,10 +698,10 @@ public class ActivateFlightActivity extends BaseActivity{
 				depaturedate=txttodate.getText().toString();
 				// updateDate writes to the screen only when dateclick holds exactly this text, so
 				// the two strings must stay identical.
-				dateclick="Today's Date";
-				// Id 1 matches the only case in onCreateDialog. The Activity creates that dialog
+				dateclick=Constants.TODAY_DATE;
+				// DATE_DIALOG_ID matches the only case in onCreateDialog. The Activity creates that dialog
 				// once and reuses it on later calls.
-				showDialog(1);
+				showDialog(Constants.DATE_DIALOG_ID);
 			}
 			else if(v.getId()==step1.getId()){
 				Intent intent=new Intent(ActivateFlightActivity.this, ActivateSmartTrackingActivity.class);

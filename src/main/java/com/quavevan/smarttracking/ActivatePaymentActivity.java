@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import billing.PaymentService;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpPostData;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class ActivatePaymentActivity extends BaseActivity {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("paytype", PaymentService.PAYTYPE));
 		nameValuePair.add(new BasicNameValuePair("bag_id", bagId));
-		nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "")));
+		nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, "")));
 		nameValuePair.add(new BasicNameValuePair("rechargecard_id", card_id));
 		nameValuePair.add(new BasicNameValuePair("depdate", dateReverseOrder(depdate)));
 		nameValuePair.add(new BasicNameValuePair("depport", depairportcode));

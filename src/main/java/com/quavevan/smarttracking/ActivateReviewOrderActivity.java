@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpPostData;
 import com.quavevan.supported.ImageLoader;
 import com.quavevan.supported.Utils;
@@ -221,7 +222,7 @@ public class ActivateReviewOrderActivity extends BaseActivity {
 	}
 	public List<NameValuePair> getPricePostValues() {
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
-        nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "")));
+        nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, "")));
         nameValuePair.add(new BasicNameValuePair("depport", depairportcode));
         nameValuePair.add(new BasicNameValuePair("arrport", arrairportcode));
         nameValuePair.add(new BasicNameValuePair("scalo1", passthroughcode1));
@@ -234,7 +235,7 @@ public class ActivateReviewOrderActivity extends BaseActivity {
         List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
         nameValuePair.add(new BasicNameValuePair("paytype", "cardcredit"));
         nameValuePair.add(new BasicNameValuePair("bag_id", bagId));
-        nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "")));
+        nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, "")));
         nameValuePair.add(new BasicNameValuePair("rechargecard_id", card_id));
         // The date sent to the server goes through dateReverseOrder, while the screen shows
         // depdate unchanged.

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavevan.classes.CardClass;
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpGetMethod;
 
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 	@Override
 	public void doRequest() {
 		if (isNetworkConnected()) {
-			String client_id = loginpref.getString("clientidkey", "");
+			String client_id = loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, "");
 			String url = "https://tracker.example/stws/public/index.php/api/v1/cards/" + client_id;
 			getrequest = new HttpGetMethod(url, this);
 			getrequest.execute();
@@ -413,7 +414,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 				triggerAnimation1();
 				
 				Intent i = new Intent(ActivateSmartTrackingActivity.this,SmartCardActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = 
 							ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
 					
@@ -449,7 +450,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 				triggerAnimation1();
 				
 				Intent i = new Intent(ActivateSmartTrackingActivity.this,MyFlightsActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = 
 							ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
 					
@@ -483,7 +484,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 				triggerAnimation1();
 				
 				Intent i = new Intent(ActivateSmartTrackingActivity.this,MyBagsActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = 
 							ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
 					
@@ -519,7 +520,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 				triggerAnimation1();
 				
 				Intent i = new Intent(ActivateSmartTrackingActivity.this,ProfileActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = 
 							ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
 					
@@ -556,7 +557,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 				triggerAnimation1();
 				
 				Intent i = new Intent(ActivateSmartTrackingActivity.this,WrappingServiceActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = 
 							ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
 					
@@ -605,7 +606,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 			int left = menu.getMeasuredWidth();
 			if (!menuOut) {
 				anim = new TranslateAnimation(0, left, 0, 0);
-				menu.setVisibility(0);
+				menu.setVisibility(View.VISIBLE);
 				menu.setOnClickListener(clickListener);
 				animParams.init(left, 0, left+aw, ah);
 			} else {

@@ -166,7 +166,7 @@ public class ActivateWelcomeActivity extends BaseActivity implements Animation.A
                 Intent intent_smartcards = new Intent(ActivateWelcomeActivity.this, SmartCardActivity.class);
                 // ActivityOptions.makeCustomAnimation exists only from API 16. Older devices start
                 // the activity with the default transition.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Bundle bndlanimation = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation, R.anim.animation1).toBundle();
                     startActivity(intent_smartcards, bndlanimation);
                 } else {
@@ -193,7 +193,7 @@ public class ActivateWelcomeActivity extends BaseActivity implements Animation.A
                 triggerAnimation1();
 
                 Intent intent_myflights = new Intent(ActivateWelcomeActivity.this, MyFlightsActivity.class);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Bundle bndlanimation = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation, R.anim.animation1).toBundle();
                     startActivity(intent_myflights, bndlanimation);
                 } else {
@@ -220,7 +220,7 @@ public class ActivateWelcomeActivity extends BaseActivity implements Animation.A
                 triggerAnimation1();
 
                 Intent intent_mybags = new Intent(ActivateWelcomeActivity.this, MyBagsActivity.class);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Bundle bndlanimation = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation, R.anim.animation1).toBundle();
                     startActivity(intent_mybags, bndlanimation);
                 } else {
@@ -246,7 +246,7 @@ public class ActivateWelcomeActivity extends BaseActivity implements Animation.A
                 triggerAnimation1();
 
                 Intent intent_myprofile = new Intent(ActivateWelcomeActivity.this, ProfileActivity.class);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Bundle bndlanimation = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation, R.anim.animation1).toBundle();
                     startActivity(intent_myprofile, bndlanimation);
                 } else {
@@ -272,7 +272,7 @@ public class ActivateWelcomeActivity extends BaseActivity implements Animation.A
                 triggerAnimation1();
 
                 Intent intent_wrapyourbag = new Intent(ActivateWelcomeActivity.this, WrappingServiceActivity.class);
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     Bundle bndlanimation = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation, R.anim.animation1).toBundle();
                     startActivity(intent_wrapyourbag, bndlanimation);
                 } else {

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpPostData;
 
 import java.util.ArrayList;
@@ -257,7 +258,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 			} finally {
 				httpclient.getConnectionManager().shutdown();
 			}
-			return "Response error";
+			return Constants.RESPONSE_ERROR;
 		}
 
 		@Override

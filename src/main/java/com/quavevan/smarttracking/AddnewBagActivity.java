@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.classes.WebServiceUrls;
 import com.quavevan.network.HttpPostData;
 
@@ -83,7 +84,7 @@ public class AddnewBagActivity extends BaseActivity implements Animation.Animati
 						highlightSidemenuRow(row);
 						triggerAnimation1();
 						Intent intent = new Intent(AddnewBagActivity.this, SIDEMENU_SCREENS[row]);
-						if (Build.VERSION.SDK_INT >= 16) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 							startActivity(intent, ActivityOptions.makeCustomAnimation(getApplicationContext(),
 									R.anim.animation, R.anim.animation1).toBundle());
 						} else {
@@ -192,7 +193,7 @@ public class AddnewBagActivity extends BaseActivity implements Animation.Animati
 
 	@Override
 	public void doRequest() {
-		postBag(WebServiceUrls.REGISTER_BAG, "idclient", loginpref.getString("clientidkey", ""));
+		postBag(WebServiceUrls.REGISTER_BAG, "idclient", loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, ""));
 	}
 
 	/** Posts the form's fields with the one key that tells the bag (new: the client, edit: the bag). */

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpPostData;
 
 import java.util.ArrayList;
@@ -162,7 +163,7 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 		List<NameValuePair> values = new ArrayList<NameValuePair>();
 
 		values.add(new BasicNameValuePair("idclient", loginpref.getString(
-				"clientidkey", "")));
+				Constants.LOGIN_CLIENT_ID_KEY, "")));
 		values.add(new BasicNameValuePair("card_number", postsafebagcode));
 
 		return values;
@@ -410,7 +411,7 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 
 				// ActivityOptions.makeCustomAnimation and startActivity(Intent, Bundle) exist only
 				// from API 16. Older devices start the activity without the custom transition.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							getApplicationContext(), R.anim.animation,
 							R.anim.animation1).toBundle();
@@ -465,7 +466,7 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 				triggerAnimation1();
 				final Intent intent = new Intent(AddnewCardActivity.this,
 						MyFlightsActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							getApplicationContext(), R.anim.animation,
 							R.anim.animation1).toBundle();
@@ -497,7 +498,7 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 				triggerAnimation1();
 				final Intent intent = new Intent(AddnewCardActivity.this,
 						MyBagsActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							getApplicationContext(), R.anim.animation,
 							R.anim.animation1).toBundle();
@@ -529,7 +530,7 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 				triggerAnimation1();
 				final Intent intent = new Intent(AddnewCardActivity.this,
 						ProfileActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							getApplicationContext(), R.anim.animation,
 							R.anim.animation1).toBundle();
@@ -561,7 +562,7 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 				triggerAnimation1();
 				final Intent intent = new Intent(AddnewCardActivity.this,
 						WrappingServiceActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							getApplicationContext(), R.anim.animation,
 							R.anim.animation1).toBundle();

@@ -19,6 +19,7 @@ import com.facebook.AccessToken;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.google.analytics.tracking.android.EasyTracker;
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpPostData;
 
 import java.util.ArrayList;
@@ -92,8 +93,8 @@ public class AppLoginActivity extends BaseActivity {
 				} else {
 					doRequest();
 					
-					    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService("input_method");
-					    inputMethodManager.toggleSoftInput(1, 0);
+					    InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+					    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				}
 
 			}
@@ -180,11 +181,11 @@ public class AppLoginActivity extends BaseActivity {
 				String access_token = resobj.optJSONObject("data").optString(
 						"access_token");	
 
-				loginpref.edit().putBoolean("booleankey", true).commit();
-				loginpref.edit().putString("clientidkey", clientid).commit();	
-				loginpref.edit().putBoolean("rememberbooleankey", ischeck).commit();
-				loginpref.edit().putString("name", name).commit();
-				loginpref.edit().putString("accesstokenkey", access_token).commit();
+				loginpref.edit().putBoolean(Constants.LOGIN_BOOLEAN_KEY, true).commit();
+				loginpref.edit().putString(Constants.LOGIN_CLIENT_ID_KEY, clientid).commit();	
+				loginpref.edit().putBoolean(Constants.LOGIN_REMEMBER_BOOLEAN_KEY, ischeck).commit();
+				loginpref.edit().putString(Constants.LOGIN_NAME_KEY, name).commit();
+				loginpref.edit().putString(Constants.LOGIN_ACCESS_TOKEN, access_token).commit();
 				
 				callFBShareState();
 				
@@ -218,7 +219,7 @@ public class AppLoginActivity extends BaseActivity {
 
 	private void callFBShareState() {
 	
-		String accessTokenString = loginpref.getString("accesstokenkey", "");
+		String accessTokenString = loginpref.getString(Constants.LOGIN_ACCESS_TOKEN, "");
 		
 		Session session = Session.getActiveSession();
 		Log.i("Login Activity : callFBShareState()", "stored access token read");

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpPostData;
 
 import java.util.ArrayList;
@@ -323,11 +324,11 @@ public class AppRegisterActivity extends BaseActivity {
 			String message=resobj.optString("msg");
 			String clientid=resobj.optString("client_id");
 			if(status==1){
-				loginpref.edit().putBoolean("booleankey",true).commit();
-				loginpref.edit().putString("clientidkey",clientid).commit();
-				loginpref.edit().putBoolean("rememberbooleankey",isrememberpass).commit();
-				loginpref.edit().putString("name",name).commit();
-				helppref.edit().putBoolean("booleankey",false).commit();
+				loginpref.edit().putBoolean(Constants.LOGIN_BOOLEAN_KEY,true).commit();
+				loginpref.edit().putString(Constants.LOGIN_CLIENT_ID_KEY,clientid).commit();
+				loginpref.edit().putBoolean(Constants.LOGIN_REMEMBER_BOOLEAN_KEY,isrememberpass).commit();
+				loginpref.edit().putString(Constants.LOGIN_NAME_KEY,name).commit();
+				helppref.edit().putBoolean(Constants.HELP_BOOLEAN_KEY,false).commit();
 				startActivity(new Intent(this,WrappingServiceActivity.class));
 				finish();
 

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.Session;
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpGetMethod;
 import com.quavevan.network.HttpPostData;
 import com.quavevan.network.IPostResponse;
@@ -112,8 +113,8 @@ public abstract class BaseActivity extends Activity implements IPostResponse {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_layout);
         inflater = getLayoutInflater();
-        loginpref = getSharedPreferences("login", 0);
-        helppref = getSharedPreferences("help", 0);
+        loginpref = getSharedPreferences(Constants.LOGIN_PREF, Context.MODE_PRIVATE);
+        helppref = getSharedPreferences(Constants.HELP_PREF, Context.MODE_PRIVATE);
         privacypolicyurl = "http://tracker.example/privacy-policy.html";
         termsandconditionurl = "http://tracker.example/terms-of-services.html";
         wrappingappurl = "market://details?id=com.safebagapp.main";
@@ -125,7 +126,7 @@ public abstract class BaseActivity extends Activity implements IPostResponse {
         restrictedlist = new ArrayList<String>(Arrays.asList(restrictedwords));
 
 
-        facebookpref = getSharedPreferences("facebook", 0);
+        facebookpref = getSharedPreferences(Constants.FACEBOOK_PREF, Context.MODE_PRIVATE);
     }
 
     /**
@@ -193,11 +194,11 @@ public abstract class BaseActivity extends Activity implements IPostResponse {
                         dialog.dismiss();
                         // Logging out resets the login flags and clears the stored client id,
                         // access token and name.
-                        loginpref.edit().putBoolean("booleankey", false).commit();
-                        loginpref.edit().putString("clientidkey", "").commit();
-                        loginpref.edit().putBoolean("rememberbooleankey", false).commit();
-                        loginpref.edit().putString("accesstokenkey", "").commit();
-                        loginpref.edit().putString("name", "").commit();
+                        loginpref.edit().putBoolean(Constants.LOGIN_BOOLEAN_KEY, false).commit();
+                        loginpref.edit().putString(Constants.LOGIN_CLIENT_ID_KEY, "").commit();
+                        loginpref.edit().putBoolean(Constants.LOGIN_REMEMBER_BOOLEAN_KEY, false).commit();
+                        loginpref.edit().putString(Constants.LOGIN_ACCESS_TOKEN, "").commit();
+                        loginpref.edit().putString(Constants.LOGIN_NAME_KEY, "").commit();
 
                         callFacebookLogout(getApplicationContext());
                         Intent mainintent = new Intent(BaseActivity.this, PagedViewActivity.class);
@@ -282,7 +283,7 @@ public abstract class BaseActivity extends Activity implements IPostResponse {
                 // The dialog title selects which stored date is updated. Any title other than
                 // "Today's Date", compared case-insensitively, writes returnsdate. Date counts years
                 // from 1900.
-                if (title.equalsIgnoreCase("Today's Date")) {
+                if (title.equalsIgnoreCase(Constants.TODAY_DATE)) {
                     todaysdate = new Date(datePick.getYear() - 1900, datePick.getMonth(),
                             datePick.getDayOfMonth());
                 } else {

@@ -406,7 +406,7 @@ public class FlightsDetailActivity extends BaseActivity {
         AlertDialog.Builder dialog;
         // The themed Builder constructor is only used from API 14 up. Older devices get the
         // default dialog theme.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             dialog = new AlertDialog.Builder(this, R.style.CustomForDialog);
         } else {
             dialog = new AlertDialog.Builder(this);
@@ -499,7 +499,7 @@ public class FlightsDetailActivity extends BaseActivity {
      */
     public void OpenDialogConfirmation(final String title, final String message, final boolean isTrue) {
         AlertDialog.Builder dialog;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             dialog = new AlertDialog.Builder(this, R.style.CustomForDialog);
         } else {
             dialog = new AlertDialog.Builder(this);
@@ -537,7 +537,7 @@ public class FlightsDetailActivity extends BaseActivity {
      */
     public void OpenDialogConfirmationForAirlineTag(final String title, final String message) {
         AlertDialog.Builder dialog;
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             dialog = new AlertDialog.Builder(this, R.style.CustomForDialog);
         } else {
             dialog = new AlertDialog.Builder(this);

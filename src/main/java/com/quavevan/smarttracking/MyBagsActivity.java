@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavevan.classes.BagClass;
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpGetMethod;
 import com.quavevan.supported.ImageLoader;
 
@@ -141,7 +142,7 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 	public void doRequest() {
 		
 		if(isNetworkConnected()){
-			String client_id=loginpref.getString("clientidkey", "");
+			String client_id=loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, "");
 			String url ="https://luggage-service.example/stws/public/index.php/api/v1/bags/"+client_id;
 			getrequest = new HttpGetMethod(url, this);
 			getrequest.execute();
@@ -335,7 +336,7 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 				
 				triggerAnimation1();
 				Intent intent =new Intent(MyBagsActivity.this,ActivateSmartTrackingActivity.class);
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		        {
 					Bundle bndlanimation =
 					ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
@@ -363,7 +364,7 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 				sidemenu_wrapyourbag_txt_new.setTextColor(Color.rgb(200, 200, 200));
 				triggerAnimation1();
 				Intent intent =new Intent(MyBagsActivity.this,SmartCardActivity.class);
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		        {
 					Bundle bndlanimation =
 					ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
@@ -391,7 +392,7 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 				sidemenu_wrapyourbag_txt_new.setTextColor(Color.rgb(200, 200, 200));
 				triggerAnimation1();
 				Intent intent =new Intent(MyBagsActivity.this,MyFlightsActivity.class);
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		        {
 					Bundle bndlanimation =
 					ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
@@ -440,7 +441,7 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 				sidemenu_wrapyourbag_txt_new.setTextColor(Color.rgb(200, 200, 200));
 				triggerAnimation1();
 				Intent intent =new Intent(MyBagsActivity.this,ProfileActivity.class);
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		        {
 					Bundle bndlanimation =
 					ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
@@ -468,7 +469,7 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 				sidemenu_wrapyourbag_txt_new.setTextColor(Color.rgb(200, 200, 200));
 				triggerAnimation1();
 				Intent intent =new Intent(MyBagsActivity.this,WrappingServiceActivity.class);
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		        {
 					Bundle bndlanimation =
 					ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();

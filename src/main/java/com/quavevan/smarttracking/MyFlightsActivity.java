@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.classes.FlightsClass;
 import com.quavevan.network.HttpGetMethod;
 import com.quavevan.supported.Utils;
@@ -190,12 +191,12 @@ public class MyFlightsActivity extends BaseActivity implements
 		if (isNetworkConnected()) {
 			if (isGetflights) {
 				// With no "clientidkey" stored the id is empty, and the backend refuses the call.
-				String client_id = loginpref.getString("clientidkey", "");
+				String client_id = loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, "");
 				String url = "https://tracking.example/stws/public/index.php/api/v1/myflights/" + client_id;
 				getrequest = new HttpGetMethod(url, this);
 				getrequest.execute();
 			} else if (isGetcards) {
-				String client_id = loginpref.getString("clientidkey", "");
+				String client_id = loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, "");
 				String url = "https://tracking.example/stws/public/index.php/api/v1/cards/" + client_id;
 				getrequest = new HttpGetMethod(url, this);
 				getrequest.execute();
@@ -328,10 +329,10 @@ public class MyFlightsActivity extends BaseActivity implements
 				if (status == 1) {
 					isGetflights = true;
 					isGetcards = false;
-					helppref.edit().putBoolean("booleankey", true).commit();
+					helppref.edit().putBoolean(Constants.HELP_BOOLEAN_KEY, true).commit();
 					doRequest();
 				} else {
-					helppref.edit().putBoolean("booleankey", false).commit();
+					helppref.edit().putBoolean(Constants.HELP_BOOLEAN_KEY, false).commit();
 					Intent i = new Intent(MyFlightsActivity.this,
 							WrappingServiceActivity.class);
 					startActivity(i);
@@ -542,7 +543,7 @@ public class MyFlightsActivity extends BaseActivity implements
 				Intent intent1 = new Intent(MyFlightsActivity.this,ActivateSmartTrackingActivity.class);
 				// ActivityOptions.makeCustomAnimation exists from API 16, and older devices fall
 				// back to the default transition.
-				if (android.os.Build.VERSION.SDK_INT >= 16) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							getApplicationContext(), R.anim.animation,
 							R.anim.animation1).toBundle();
@@ -569,7 +570,7 @@ public class MyFlightsActivity extends BaseActivity implements
 				
 				triggerAnimation1();
 				Intent intent1 = new Intent(MyFlightsActivity.this,SmartCardActivity.class);
-				if (android.os.Build.VERSION.SDK_INT >= 16) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation2 = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
 					startActivity(intent1, bndlanimation2);
 				} else {
@@ -610,7 +611,7 @@ public class MyFlightsActivity extends BaseActivity implements
 				
 				triggerAnimation1();
 				Intent intent1 = new Intent(MyFlightsActivity.this,	MyBagsActivity.class);
-				if (android.os.Build.VERSION.SDK_INT >= 16) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation3 = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
 					startActivity(intent1, bndlanimation3);
 				} else {
@@ -634,7 +635,7 @@ public class MyFlightsActivity extends BaseActivity implements
 
 				triggerAnimation1();
 				Intent intent1 = new Intent(MyFlightsActivity.this,	ProfileActivity.class);
-				if (android.os.Build.VERSION.SDK_INT >= 16) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation4 = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
 					startActivity(intent1, bndlanimation4);
 				} else {
@@ -658,7 +659,7 @@ public class MyFlightsActivity extends BaseActivity implements
 				
 				triggerAnimation1();
 				Intent intent1 = new Intent(MyFlightsActivity.this,	WrappingServiceActivity.class);
-				if (android.os.Build.VERSION.SDK_INT >= 16) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation5 = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.animation,R.anim.animation1).toBundle();
 					startActivity(intent1, bndlanimation5);
 				} else {

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.classes.UserClass;
 import com.quavevan.classes.UserParser;
 import com.quavevan.classes.WebServiceUrls;
@@ -71,7 +72,7 @@ public class ProfileActivity extends BaseActivity {
 	public void doRequest() {
 		if (isNetworkConnected()) {
 			getrequest = new HttpGetMethod(WebServiceUrls.BASE_URL + WebServiceUrls.USER_PROFILE_URL
-					+ loginpref.getString("clientidkey", ""), this);
+					+ loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, ""), this);
 			getrequest.execute();
 		} else {
 			Toast.makeText(getApplicationContext(), "Please check your internet connection",

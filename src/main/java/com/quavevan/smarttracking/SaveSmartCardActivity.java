@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpPostData;
 
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class SaveSmartCardActivity extends BaseActivity
 				{
 					// Stores "booleankey" as true in helppref before opening the wrapping service
 					// screen.
-					helppref.edit().putBoolean("booleankey", true).commit();
+					helppref.edit().putBoolean(Constants.HELP_BOOLEAN_KEY, true).commit();
 					Intent i= new Intent(SaveSmartCardActivity.this, WrappingServiceActivity.class);
 					startActivity(i);
 				}else 
@@ -225,7 +226,7 @@ public class SaveSmartCardActivity extends BaseActivity
 	public List<NameValuePair> getCodeUpdatePostValues() {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(1);
 		// Empty when no client id is stored under "clientidkey", so the backend refuses the card.
-		nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString("clientidkey", "")));
+		nameValuePair.add(new BasicNameValuePair("idclient", loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, "")));
 		nameValuePair.add(new BasicNameValuePair("card_number", cardCode.toUpperCase()));
 		return nameValuePair;
 	}

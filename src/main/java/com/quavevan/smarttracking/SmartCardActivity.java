@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quavevan.classes.CardClass;
+import com.quavevan.classes.Constants;
 import com.quavevan.network.HttpGetMethod;
 
 import java.util.ArrayList;
@@ -362,7 +363,7 @@ public class SmartCardActivity extends BaseActivity implements Animation.Animati
 
 		if (isNetworkConnected()) {
 			// The id is empty when none is stored, and the backend refuses the call.
-			String client_id = loginpref.getString("clientidkey", "");
+			String client_id = loginpref.getString(Constants.LOGIN_CLIENT_ID_KEY, "");
 			String url = "https://tracking.example/stws/public/index.php/api/v1/cards/" + client_id;
 
 			getrequest = new HttpGetMethod(url, this);

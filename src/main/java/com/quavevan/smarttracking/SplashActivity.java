@@ -8,6 +8,8 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.quavevan.classes.Constants;
+
 public class SplashActivity extends Activity{
 
 	ImageView imagequestion;
@@ -18,7 +20,7 @@ public class SplashActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_layout);
-		loginpref = getSharedPreferences("login", Activity.MODE_PRIVATE);
+		loginpref = getSharedPreferences(Constants.LOGIN_PREF, Activity.MODE_PRIVATE);
 
 		imagequestion = (ImageView) findViewById(R.id.imagequestionmark);
 
@@ -33,7 +35,7 @@ public class SplashActivity extends Activity{
 				Log.d("Loging activity : ", "booleankey rememberbooleankey");
 				// Routing depends on "rememberbooleankey". Either branch finishes the splash so
 				// back does not return here.
-				if(loginpref.getBoolean("rememberbooleankey", false)) {
+				if(loginpref.getBoolean(Constants.LOGIN_REMEMBER_BOOLEAN_KEY, false)) {
 					Intent i= new Intent(SplashActivity.this,MyFlightsActivity.class );
 					startActivity(i);
 					finish();

@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.quavevan.classes.Constants;
+
 import greendroid.app.GDActivity;
 import greendroid.widget.PageIndicator;
 import greendroid.widget.PagedAdapter;
@@ -69,7 +71,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 		super.onCreate(savedInstanceState);
 		setActionBarContentView(R.layout.activity_wrapping_service);
 		
-		helppref = getSharedPreferences("help", MODE_PRIVATE);
+		helppref = getSharedPreferences(Constants.HELP_PREF, MODE_PRIVATE);
 		
 		
 		// Play Store details URI, opened by the new wrap-your-bag menu entry.
@@ -105,7 +107,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 		
 		// "booleankey" in the "help" preferences selects which button shows. When it is missing it
 		// reads as false, so the register card button shows.
-		if(helppref.getBoolean("booleankey",false) == true)
+		if(helppref.getBoolean(Constants.HELP_BOOLEAN_KEY,false) == true)
 		{
 			btnregistercard.setVisibility(View.GONE);
 			btnactivatesmartracking.setVisibility(View.VISIBLE);
@@ -264,7 +266,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 		public int getCount() {
 			// Must stay equal to mImageIds.length and PAGE_COUNT, since getView indexes mImageIds
 			// by position.
-			return 8;
+			return PAGE_COUNT;
 		}
 
 		@Override
@@ -354,7 +356,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 				Intent i = new Intent(WrappingServiceActivity.this, ActivateSmartTrackingActivity.class);
 				// ActivityOptions.makeCustomAnimation needs API 16; older devices start the
 				// activity with the default transition.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							WrappingServiceActivity.this.getApplicationContext(),
 							R.anim.animation, R.anim.animation1).toBundle();
@@ -379,7 +381,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 				sidemenu_wrapyourbag_txt_new.setTextColor(Color.rgb(200, 200, 200));
 				triggerAnimation1();
 				Intent i = new Intent(WrappingServiceActivity.this, SmartCardActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							WrappingServiceActivity.this.getApplicationContext(),
 							R.anim.animation, R.anim.animation1).toBundle();
@@ -405,7 +407,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 				sidemenu_wrapyourbag_txt_new.setTextColor(Color.rgb(200, 200, 200));
 				triggerAnimation1();
 				Intent i = new Intent(WrappingServiceActivity.this, MyFlightsActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							WrappingServiceActivity.this.getApplicationContext(),
 							R.anim.animation, R.anim.animation1).toBundle();
@@ -431,7 +433,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 				sidemenu_wrapyourbag_txt_new.setTextColor(Color.rgb(200, 200, 200));
 				triggerAnimation1();
 				Intent i = new Intent(WrappingServiceActivity.this, MyBagsActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							WrappingServiceActivity.this.getApplicationContext(),
 							R.anim.animation, R.anim.animation1).toBundle();
@@ -457,7 +459,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 				sidemenu_wrapyourbag_txt_new.setTextColor(Color.rgb(200, 200, 200));
 				triggerAnimation1();
 				Intent i = new Intent(WrappingServiceActivity.this, ProfileActivity.class);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					Bundle bndlanimation = ActivityOptions.makeCustomAnimation(
 							WrappingServiceActivity.this.getApplicationContext(),
 							R.anim.animation, R.anim.animation1).toBundle();
