@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Activation: card, bag, flight, review, payment, nice trip (jobs 14 to 19). */
+/** Activation: card, bag, flight, review, payment, nice trip. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivationTest {
 

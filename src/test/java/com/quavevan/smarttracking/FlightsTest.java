@@ -40,7 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** My flights, flight detail with its status swipe, airline tag by photo or code (jobs 6 to 9). */
+/** My flights, flight detail with its status swipe, airline tag by photo or code. */
 @RunWith(RobolectricTestRunner.class)
 public class FlightsTest {
 

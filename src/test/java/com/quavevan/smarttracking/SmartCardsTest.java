@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Smart cards: list, details, adding by typed code or scan, saving (jobs 10 to 13). */
+/** Smart cards: list, details, adding by typed code or scan, saving. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartCardsTest {
 
