@@ -218,7 +218,6 @@ public class ActivateBagActivity extends BaseActivity implements View.OnClickLis
 			JSONObject resobj = new JSONObject(response);
 
 			int status = resobj.optInt("status",0);
-			resobj.optString("msg");
 
 			if (status == 1) {
 
@@ -267,7 +266,7 @@ public class ActivateBagActivity extends BaseActivity implements View.OnClickLis
 					
 					ImageView bagImage = (ImageView) convertView.findViewById(R.id.bagImage);
 					if(!bc.getBagImage1().toString().equalsIgnoreCase("")){
-						int loader = com.quavevan.smarttracking.R.drawable.transparent_bg;
+						int loader = R.drawable.transparent_bg;
 						ImageLoader imgLoader = new ImageLoader(getApplicationContext());
 						imgLoader.DisplayImage(bc.getBagImage1().toString(), loader, bagImage);
 					}else{
@@ -319,7 +318,6 @@ public class ActivateBagActivity extends BaseActivity implements View.OnClickLis
 			}
 		}
 
-		v.getId();
 		Log.d("ID IN ONCLICK", String.valueOf(v.getId()));
 
 		CheckBox cb = (CheckBox) v.findViewById(R.id.cbServiceDesc);

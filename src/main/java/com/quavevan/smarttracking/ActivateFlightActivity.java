@@ -428,8 +428,7 @@ public class ActivateFlightActivity extends BaseActivity{
 		SimpleDateFormat f1=new SimpleDateFormat("dd-MM-yyyy");
 		try {
 			Date dat1=f1.parse(dat);
-			SimpleDateFormat f2=new SimpleDateFormat("dd-MM-yyyy");
-			String dat2=f2.format(dat1);
+			String dat2=f1.format(dat1);
 			if(dateclick.equalsIgnoreCase(Constants.TODAY_DATE)){
 				// getDate() is the day of month. Days below 10 get a leading zero so txttoday
 				// always shows two digits, e.g. 5 becomes "05".
@@ -720,7 +719,7 @@ public class ActivateFlightActivity extends BaseActivity{
 		try {
 			// Only the values of the "data" object are used, and its keys are ignored. A parse
 			// failure leaves arrivallist empty and is logged.
-			JSONObject dataArrivalJson = (JSONObject) new JSONObject(json).getJSONObject("data");
+			JSONObject dataArrivalJson = new JSONObject(json).getJSONObject("data");
 			Iterator<?> keys = dataArrivalJson.keys();
 			while( keys.hasNext() ){
 				String key = keys.next().toString();

@@ -154,7 +154,6 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 		try {
 			JSONObject resobj = new JSONObject(response);
 			int status = resobj.optInt("status", 0);
-			resobj.optString("msg");
 			if (status == 1) {
 				JSONObject obj;
 				JSONArray jsonarray = resobj.optJSONArray("cards");
@@ -275,7 +274,6 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 				view.setBackgroundColor(getResources().getColor(android.R.color.white));
 			}
 		}
-		v.getId();
 		Log.d("ID IN ONCLICK", String.valueOf(v.getId()));
 
 		CheckBox cb = (CheckBox) v.findViewById(R.id.cbServiceDesc);
@@ -595,8 +593,6 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 
 			sideMenuAnimationStarted = true;
 
-			menu.getMeasuredWidth();
-			menu.getMeasuredHeight();
 
 			int aw = app.getMeasuredWidth();
 			int ah = app.getMeasuredHeight();
@@ -673,7 +669,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 
 
 	void layoutApp(boolean menuOut) {
-		 System.out.println("layout"+" ["+animParams.left+","+animParams.top+","+animParams.right+","+animParams.bottom+"]");
+		 System.out.println("layout ["+animParams.left+","+animParams.top+","+animParams.right+","+animParams.bottom+"]");
 		 app.layout(animParams.left, animParams.top, animParams.right, animParams.bottom);
 		 app.clearAnimation();
 	}

@@ -327,7 +327,7 @@ public class ActivateWelcomeActivity extends BaseActivity implements Animation.A
 
                 // The animation only moves the drawing, not the view. These bounds are where
                 // layoutApp really places the view once the slide ends.
-                animParams.init(left, 0, left + aw, 0 + ah);
+                animParams.init(left, 0, left + aw, ah);
             } else {
                 // When closing, the view has already been laid out at x = left, so the move is
                 // relative to that: -left brings it back to x = 0.

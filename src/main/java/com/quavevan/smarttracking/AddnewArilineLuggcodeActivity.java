@@ -235,8 +235,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... args) {
-			String url = "";
-			url = "https://backend.example/stws/public/index.php/api/v1/addairlinetag";
+			String url = "https://backend.example/stws/public/index.php/api/v1/addairlinetag";
 			HttpClient httpclient = new DefaultHttpClient();
 			try {
 
@@ -248,8 +247,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 				reqEntity.addPart("tag_image", bab1);
 
 				httppost.setEntity(reqEntity);
-				HttpResponse response = null;
-				response = httpclient.execute(httppost);
+				HttpResponse response = httpclient.execute(httppost);
 				resEntity = response.getEntity();
 				// read here, off the main thread, which may not touch the network
 				return EntityUtils.toString(resEntity);
@@ -262,16 +260,15 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 		}
 
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String response) {
 			pDialog.dismiss();
 			try {
-				final String response_str = file_url;
 				// only an upload the server took goes on; else its message is shown
-				JSONObject result = new JSONObject(response_str);
+				JSONObject result = new JSONObject(response);
 				if (result.optInt("status", 0) != 1) {
 					OpenDialogSingleButton("Alert", result.optString("msg"), false);
 				} else {
-					Log.i("RESPONSE", response_str);
+					Log.i("RESPONSE", response);
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
@@ -281,7 +278,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 									.show();
 
 							try {
-								JSONObject resobj = new JSONObject(response_str);
+								JSONObject resobj = new JSONObject(response);
 								tag_image = resobj.optString("img_url");
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -323,7 +320,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				OpenDialogSingleButton("Alert", file_url, false);
+				OpenDialogSingleButton("Alert", response, false);
 			}
 		}
 	}

@@ -81,8 +81,8 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 			menuButton = (ImageView) findViewById(R.id.menu_button);
 			 menuButton.setOnClickListener(clickListener);
 
-			menu = (View) findViewById(R.id.menu);
-			app = (View) findViewById(R.id.app);
+			menu = findViewById(R.id.menu);
+			app = findViewById(R.id.app);
 
 			menu.setOnClickListener(clickListener);
 			app.setOnClickListener(clickListener);
@@ -127,8 +127,8 @@ public class AddnewCardActivity extends BaseActivity implements Animation.Animat
 			globaltitle_menu = (TextView) findViewById(R.id.globaltitle_menu);
 			globaltitle_menu.setText(R.string.title_addnewcard);
 
-			menu = (View) findViewById(R.id.menu);
-			app = (View) findViewById(R.id.app);
+			menu = findViewById(R.id.menu);
+			app = findViewById(R.id.app);
 		}
 	}
 

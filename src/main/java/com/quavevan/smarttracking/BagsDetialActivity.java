@@ -201,7 +201,6 @@ public class BagsDetialActivity extends BaseActivity {
         bagImg3 = (ImageView) findViewById(R.id.bagImg3);
         bagImgMain = (ImageView) findViewById(R.id.bagImgMain);
 
-        btndeletebag = (TextView) findViewById(R.id.btndeletebag);
         btneditdetails = (Button) findViewById(R.id.btneditdetails);
     }
 

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.regex.Pattern;
 
 /**
  * Base class: All Activity must be inherit this class
@@ -172,8 +171,7 @@ public abstract class BaseActivity extends Activity implements IPostResponse {
         }
         StringBuilder sb = new StringBuilder(stringname);
         sb.setCharAt(0, Character.toUpperCase(sb.charAt(0)));
-        stringname = sb.toString();
-        return stringname;
+        return sb.toString();
     }
 
     /**
@@ -425,16 +423,12 @@ public abstract class BaseActivity extends Activity implements IPostResponse {
     public boolean validateQuavevanCode(String safebagcode) {
         boolean isValid = false;
 
-        String inputcode = safebagcode;
-
-        if (inputcode.trim().length() == 14) {
-            Pattern onlynumber = Pattern.compile("[A-Z]");
-            Pattern onlystring = Pattern.compile("[0-9]");
-            String firstpart = inputcode.substring(0, 4);
+        if (safebagcode.trim().length() == 14) {
+            String firstpart = safebagcode.substring(0, 4);
             // With 14 characters, this is indexes 4 through 11, the 8 characters between the
             // prefix and the final two.
-            String middlepart = inputcode.substring(4, inputcode.length() - 2);
-            String lastpart = inputcode.substring(inputcode.length() - 2);
+            String middlepart = safebagcode.substring(4, safebagcode.length() - 2);
+            String lastpart = safebagcode.substring(safebagcode.length() - 2);
 
             if (firstpart.equals("SAFE")) {
                 // Removing all digits must leave nothing, so the middle part contains digits only.

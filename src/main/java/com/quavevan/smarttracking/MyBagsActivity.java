@@ -256,7 +256,7 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			viewcontroller=(View)inflater.inflate(R.layout.bags_row, null);
+			viewcontroller=inflater.inflate(R.layout.bags_row, null);
 
 			TextView bagname=(TextView)viewcontroller.findViewById(R.id.bagname);
 			TextView bagcolor=(TextView)viewcontroller.findViewById(R.id.bagcolor);

@@ -222,7 +222,6 @@ public class MyFlightsActivity extends BaseActivity implements
 			try {
 				JSONObject resobj = new JSONObject(response);
 				int status = resobj.optInt("status", 0);
-				resobj.optString("msg");
 				// A flights status other than 1, including a missing "status", opens
 				// ActivateSmartTrackingActivity instead of showing an empty list.
 				if (status == 1) {
@@ -322,7 +321,6 @@ public class MyFlightsActivity extends BaseActivity implements
 
 				JSONObject resobj = new JSONObject(response);
 				int status = resobj.optInt("status", 0);
-				resobj.optString("msg");
 				// On status 1 the flags flip before doRequest is called, so this method reads the
 				// next reply as the flights list. Any other status, or a missing "status" (read as
 				// 0), stores false under "booleankey" and opens WrappingServiceActivity instead.
@@ -688,16 +686,13 @@ public class MyFlightsActivity extends BaseActivity implements
 		// onAnimationEnd, so overlapping taps are dropped.
 		if (!sideMenuAnimationStarted) {
 			sideMenuAnimationStarted = true;
-			menu.getMeasuredWidth();
-			menu.getMeasuredHeight();
 			int aw = app.getMeasuredWidth();
 			int ah = app.getMeasuredHeight();
 
 			// The app view slides by exactly the menu's measured width. For example, with a
 			// 300-pixel menu and a 1080x1920 app view, opening targets layout (300, 0, 1380, 1920)
 			// and closing targets (0, 0, 1080, 1920).
-			int left = menu.getMeasuredWidth();
-			int dx = left;
+			int dx = menu.getMeasuredWidth();
 
 			Animation anim;
 			if (!menuOut) {

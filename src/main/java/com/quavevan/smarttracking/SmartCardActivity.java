@@ -383,7 +383,6 @@ public class SmartCardActivity extends BaseActivity implements Animation.Animati
 		try {
 			JSONObject resobj = new JSONObject(jsonObject);
 			int status = resobj.optInt("status", 0);
-			resobj.optString("msg");
 			// Any status other than 1, including a missing status which defaults to 0, sends the
 			// user to register a new card instead of showing the list.
 			if (status == 1) {

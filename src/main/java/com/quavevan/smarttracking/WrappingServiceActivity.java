@@ -162,7 +162,6 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 		sidemenu_mybags = (LinearLayout) findViewById(R.id.sidemenu_mybags);
 		sidemenu_myprofile = (LinearLayout) findViewById(R.id.sidemenu_myprofile);
 		sidemenu_wrapyourbag = (LinearLayout) findViewById(R.id.sidemenu_wrapyourbag);
-		sidemenu_wrapyourbag = (LinearLayout) findViewById(R.id.sidemenu_wrapyourbag);
 		
 		sidemenu_activatesmarttracking.setOnClickListener(clickListener);
 		sidemenu_smartcards.setOnClickListener(clickListener);
@@ -170,14 +169,12 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 		sidemenu_mybags.setOnClickListener(clickListener);
 		sidemenu_myprofile.setOnClickListener(clickListener);
 		sidemenu_wrapyourbag.setOnClickListener(clickListener);
-		sidemenu_wrapyourbag.setOnClickListener(clickListener);
 		
 		sidemenu_activatesmarttracking_txt = (TextView) findViewById(R.id.sidemenu_activatesmarttracking_txt);
 		sidemenu_smartcards_txt = (TextView) findViewById(R.id.sidemenu_smartcards_txt);
 		sidemenu_flights_txt = (TextView) findViewById(R.id.sidemenu_flights_txt);
 		sidemenu_mybags_txt = (TextView) findViewById(R.id.sidemenu_mybags_txt);
 		sidemenu_myprofile_txt = (TextView) findViewById(R.id.sidemenu_myprofile_txt);
-		sidemenu_wrapyourbag_txt = (TextView) findViewById(R.id.sidemenu_wrapyourbag_txt);
 		sidemenu_wrapyourbag_txt = (TextView) findViewById(R.id.sidemenu_wrapyourbag_txt);
 		
 	
