@@ -30,7 +30,7 @@ public class GDActivity extends Activity {
 		setContentView(root);
 	}
 
-	public View getActionBar_2() {
+	public View getGDActionBar() {
 		return actionBar;
 	}
 }

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 public class ActivateFlightActivity extends BaseActivity{
 	Button btnmanualregister;
-	MyAutoCompleteTextView txtdepairportname,autotext,airlinesText;
+	MyAutoCompleteTextView txtdepairportname,arrivalAirportText,airlinesText;
 	FrameLayout layoutdepature,layouttodate,layoutcheck;
 	private TextView cardcode,txttrevelsleft,txtBagName,txtColor,txtBrand;
 	TextView txttodate,txttoday;
@@ -165,7 +165,7 @@ public class ActivateFlightActivity extends BaseActivity{
 		fetchAirlines();
 		autoadapter=new AutoCompleteAdapter(this, R.layout.myspinner,arrivallist);
 		txtdepairportname.setAdapter(autoadapter);
-		autotext.setAdapter(autoadapter);
+		arrivalAirportText.setAdapter(autoadapter);
 		airlinesAdapter=new AutoCompleteAdapter(this, R.layout.myspinner, airlineNameList);
 		airlinesText.setAdapter(airlinesAdapter);
 		passthroughAdapter=new AutoCompleteAdapter(this, R.layout.myspinner,arrivallist);
@@ -226,27 +226,27 @@ public class ActivateFlightActivity extends BaseActivity{
 			}
 		});
 
-		autotext.setOnEditorActionListener(new OnEditorActionListener() {
+		arrivalAirportText.setOnEditorActionListener(new OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean result = false;
 				switch (actionId) {
 				case EditorInfo.IME_ACTION_DONE:
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(autotext.getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(arrivalAirportText.getWindowToken(), 0);
 					result = true;
 					break;
 				}
 				return result;
 			}
 		});
-		autotext.setOnItemClickListener(new OnItemClickListener() {
+		arrivalAirportText.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(autotext.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(arrivalAirportText.getWindowToken(), 0);
 				isArrivalAirportSelected=true;
 
 			}
@@ -374,7 +374,7 @@ public class ActivateFlightActivity extends BaseActivity{
 				mDatePickerInstance.init(year,month,day, new OnDateChangedListener(){
 					@Override public void onDateChanged(DatePicker view, int year,int monthOfYear, int dayOfMonth) {
 
-						if(isDateAfter(view)){
+						if(isDateBeforeNow(view)){
 							/* Reset the picker to today's date */
 
 							final Calendar mCalendar = Calendar.getInstance();
@@ -385,7 +385,7 @@ public class ActivateFlightActivity extends BaseActivity{
 					}
 
 					/* Check if the selected date lies before now. */
-					private boolean isDateAfter(DatePicker tempView){
+					private boolean isDateBeforeNow(DatePicker tempView){
 						final Calendar mCalendar = Calendar.getInstance();
 
 						final Calendar tempCalendar = Calendar.getInstance();
@@ -398,8 +398,8 @@ public class ActivateFlightActivity extends BaseActivity{
 
 
 				});
-			} catch (Exception mIllegalAccessException) {
-				mIllegalAccessException.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			break;
 		default:
@@ -534,16 +534,16 @@ public class ActivateFlightActivity extends BaseActivity{
 					OpenDialogSingleButton("Alert", "Please select the Departure airport", false);
 					txtdepairportname.requestFocus();
 				}
-				else if(isArrivalAirportSelected && !autotext.getText().toString().trim().equals("")){
+				else if(isArrivalAirportSelected && !arrivalAirportText.getText().toString().trim().equals("")){
 					// The comparison trims and ignores case, so "fco" and "FCO " count as the same
 					// airport.
-					if(txtdepairportname.getText().toString().trim().equalsIgnoreCase(autotext.getText().toString().trim())){
+					if(txtdepairportname.getText().toString().trim().equalsIgnoreCase(arrivalAirportText.getText().toString().trim())){
 						OpenDialogSingleButton("Alert", "Arrival airport should not be same as Departure airport", false);
-						autotext.requestFocus();	
+						arrivalAirportText.requestFocus();	
 					}
-					else if(!arrivallist.contains(autotext.getText().toString().trim())){
+					else if(!arrivallist.contains(arrivalAirportText.getText().toString().trim())){
 						OpenDialogSingleButton("Alert", "Please select the Arrival airport from the list", false);
-						autotext.requestFocus();	
+						arrivalAirportText.requestFocus();	
 					}
 					else if(isAirlinesSelected && !airlinesText.getText().toString().trim().equals("")){
 						if(!airlineNameList.contains(airlinesText.getText().toString().trim())){
@@ -585,8 +585,8 @@ public class ActivateFlightActivity extends BaseActivity{
 									// the field that long. The same rule applies to the arrival
 									// code on the next lines.
 									intent.putExtra("depairportcode", txtdepairportname.getText().toString().substring(txtdepairportname.getText().length()-3));
-									intent.putExtra("arrairport", autotext.getText().toString());
-									intent.putExtra("arrairportcode", autotext.getText().toString().substring(autotext.getText().length()-3));
+									intent.putExtra("arrairport", arrivalAirportText.getText().toString());
+									intent.putExtra("arrairportcode", arrivalAirportText.getText().toString().substring(arrivalAirportText.getText().length()-3));
 									intent.putExtra("airline",airlinesText.getText().toString());
 									intent.putExtra("airlinecode",airlineCode);
 									intent.putExtra("card_id", card_id);
@@ -643,8 +643,8 @@ public class ActivateFlightActivity extends BaseActivity{
 								Intent intent=new Intent(ActivateFlightActivity.this, ActivateReviewOrderActivity.class);
 								intent.putExtra("depairport", txtdepairportname.getText().toString());
 								intent.putExtra("depairportcode", txtdepairportname.getText().toString().substring(txtdepairportname.getText().length()-3));
-								intent.putExtra("arrairport", autotext.getText().toString());
-								intent.putExtra("arrairportcode", autotext.getText().toString().substring(autotext.getText().length()-3));
+								intent.putExtra("arrairport", arrivalAirportText.getText().toString());
+								intent.putExtra("arrairportcode", arrivalAirportText.getText().toString().substring(arrivalAirportText.getText().length()-3));
 								intent.putExtra("airline",airlinesText.getText().toString());
 								intent.putExtra("airlinecode",airlineCode);
 								Log.d("Passthrough airport text", ""+passthroughAirportText1.getText().toString());
@@ -681,7 +681,7 @@ public class ActivateFlightActivity extends BaseActivity{
 				}
 				else{
 					OpenDialogSingleButton("Alert", "Please select the Arrival airport", false);
-					autotext.requestFocus();
+					arrivalAirportText.requestFocus();
 				}
 				
 			}
@@ -733,10 +733,10 @@ public class ActivateFlightActivity extends BaseActivity{
 	private void fetchAirlines(){
 		String json=getResourceFromAsset("airlines.txt");
 		try {
-			JSONArray dataArrivalJson = new JSONObject(json).getJSONArray("data");
+			JSONArray dataAirlinesJson = new JSONObject(json).getJSONArray("data");
 			// A JSONException ends the loop. Airlines read before it stay in both lists.
-			for(int i=0;i<dataArrivalJson.length();i++){
-				JSONObject obj=dataArrivalJson.getJSONObject(i);
+			for(int i=0;i<dataAirlinesJson.length();i++){
+				JSONObject obj=dataAirlinesJson.getJSONObject(i);
 				AirlineClass airline=new AirlineClass();
 				airline.setCode(obj.getString("code_airline"));
 				airline.setCountry(obj.getString("country_airline"));
@@ -819,7 +819,7 @@ public class ActivateFlightActivity extends BaseActivity{
 		layouttodate=(FrameLayout)findViewById(R.id.layouttodate);
 		txtdepairportname=(MyAutoCompleteTextView)findViewById(R.id.txtdeairportname);
 		txttodate=(TextView)findViewById(R.id.txttodaydate);
-		autotext=(MyAutoCompleteTextView)findViewById(R.id.txtarrivalairportname);
+		arrivalAirportText=(MyAutoCompleteTextView)findViewById(R.id.txtarrivalairportname);
 		airlinesText=(MyAutoCompleteTextView)findViewById(R.id.txtairlinecompnay);
 		passthroughAirportText1=(MyAutoCompleteTextView)findViewById(R.id.txtpassthrogh1);
 		passthroughAirportText2=(MyAutoCompleteTextView)findViewById(R.id.txtpassthrogh2);

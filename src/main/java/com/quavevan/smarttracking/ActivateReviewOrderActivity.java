@@ -298,7 +298,7 @@ public class ActivateReviewOrderActivity extends BaseActivity {
 				}else
 					OpenDialogSingleButton("Alert", message, false);
 
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				OpenDialogSingleButton("Alert", response, false);
 			}
 		}

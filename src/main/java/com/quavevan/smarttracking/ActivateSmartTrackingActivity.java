@@ -46,7 +46,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 	String cardNumber;
 	String cardColor;
 	String cardStatus;
-	String flightsLetf;
+	String flightsLeft;
 	private boolean sideMenuAnimationStarted = false;
 	public boolean menuOut = false;
 	AnimParams animParams = new AnimParams();
@@ -290,7 +290,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 		cardId   = cb.isChecked() ? card.getCard_id() : "";
 		cardNumber = card.getCard_number();
 		cardColor = card.getCard_color();
-		flightsLetf = card.getFlightnumbers();
+		flightsLeft = card.getFlightnumbers();
 		cardStatus = card.getCardstatus();
 		
 
@@ -331,7 +331,7 @@ public class ActivateSmartTrackingActivity extends BaseActivity implements View.
 				intent.putExtra("card_id",cardId);  
 				intent.putExtra("card_number",cardNumber);  
 				intent.putExtra("card_color",cardColor);
-				intent.putExtra("flightnumbers",flightsLetf);
+				intent.putExtra("flightnumbers",flightsLeft);
 				intent.putExtra("cardstatus",cardStatus);  
 				ActivateSmartTrackingActivity.this.startActivity(intent);  
 			}	

@@ -43,7 +43,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 	private String tag_image;
 	private String date_expiration, numflights;
 
-	private Button btnManualEntry;
+	private Button btnTakePhoto;
 
 	String postairlineluggagecode = "";
 	HttpEntity resEntity;
@@ -95,7 +95,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 		}
 		globaltitle.setText(R.string.title_registerairline);
 		btnback.setOnClickListener(onClickListener);
-		btnManualEntry.setOnClickListener(onClickListener);
+		btnTakePhoto.setOnClickListener(onClickListener);
 	}
 
 	private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 				finish();
 			}
 
-			else if (v.getId() == btnManualEntry.getId()) {
+			else if (v.getId() == btnTakePhoto.getId()) {
 				// Take a photo of the airline tag; the result is uploaded in onActivityResult
 				Intent cameraIntent = new Intent(
 						MediaStore.ACTION_IMAGE_CAPTURE);
@@ -126,7 +126,7 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 				byte[] bytedata = bos.toByteArray();
 				bab1 = new ByteArrayBody(bytedata, "image1.jpg");
 
-				new LoadReport().execute();
+				new UploadTagImage().execute();
 			}
 		}
 	}
@@ -218,11 +218,11 @@ public class AddnewArilineLuggcodeActivity extends BaseActivity {
 
 		btnback = (Button) findViewById(R.id.btnback);
 		globaltitle = (TextView) findViewById(R.id.globaltitletext);
-		btnManualEntry = (Button) findViewById(R.id.btnmanualreg);
+		btnTakePhoto = (Button) findViewById(R.id.btnmanualreg);
 
 	}
 
-	class LoadReport extends AsyncTask<String, String, String> {
+	class UploadTagImage extends AsyncTask<String, String, String> {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();

@@ -37,7 +37,7 @@ public class AppLoginActivity extends BaseActivity {
 	boolean ischeck = false;
 	FrameLayout layoutcheck;
 	ImageView imagetick;
-	LinearLayout layoutfrogotpwd;
+	LinearLayout layoutforgotpwd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class AppLoginActivity extends BaseActivity {
 			}
 		});
 		
-		layoutfrogotpwd.setOnClickListener(new View.OnClickListener() {
+		layoutforgotpwd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i =new Intent(AppLoginActivity.this, ForgotPswdActivity.class);
@@ -135,7 +135,7 @@ public class AppLoginActivity extends BaseActivity {
 		imagetick = (ImageView) findViewById(R.id.imagecheckremember);
 		ischeck=true;
 		imagetick.setVisibility(View.VISIBLE);
-		layoutfrogotpwd=(LinearLayout) findViewById(R.id.layoutforgotpwd);
+		layoutforgotpwd=(LinearLayout) findViewById(R.id.layoutforgotpwd);
 		globaltitle = (TextView) findViewById(R.id.globaltitletext);
 
 	}

@@ -111,7 +111,7 @@ public class AppRegisterActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				OpenWhiteDialog("true");
+				OpenPolicyPage("true");
 			}
 		});
 		
@@ -119,7 +119,7 @@ public class AppRegisterActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				OpenWhiteDialog("false");
+				OpenPolicyPage("false");
 			}
 		});
 		
@@ -343,7 +343,7 @@ public class AppRegisterActivity extends BaseActivity {
 	    }
 	}
 
-	private void OpenWhiteDialog(String textcontent) {
+	private void OpenPolicyPage(String textcontent) {
 		if(textcontent.equalsIgnoreCase("true")){
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(privacypolicyurl));
 	    	startActivity(browserIntent);

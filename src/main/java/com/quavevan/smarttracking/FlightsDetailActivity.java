@@ -398,11 +398,11 @@ public class FlightsDetailActivity extends BaseActivity {
     };
 
     /**
-     * One-button notice. With isFinish, OK scrolls back to the delivered page to undo the swipe
-     * that raised it.
+     * One-button notice. With isScrollBack, OK scrolls back to the delivered page to undo the
+     * swipe that raised it.
      */
     public void OpenDialogSingleButtonCustom(final String title, final String message,
-            final boolean isFinish) {
+            final boolean isScrollBack) {
         AlertDialog.Builder dialog;
         // The themed Builder constructor is only used from API 14 up. Older devices get the
         // default dialog theme.
@@ -418,7 +418,7 @@ public class FlightsDetailActivity extends BaseActivity {
             @Override
             public void onClick(final DialogInterface dialog, final int id) {
                 dialog.dismiss();
-                if (isFinish) {
+                if (isScrollBack) {
                     pagedView.scrollToPage(1);
                 }
             }
@@ -437,7 +437,7 @@ public class FlightsDetailActivity extends BaseActivity {
         if (isNetworkConnected()) {
             url = "https://api.example/stws/public/index.php/api/v1/changestatus";
 
-            postrequest = new HttpPostData(url, getPricePostValues(), this);
+            postrequest = new HttpPostData(url, getStatusPostValues(), this);
             postrequest.execute();
         } else {
             Toast.makeText(getApplicationContext(), "Please check your internet connection",
@@ -450,7 +450,7 @@ public class FlightsDetailActivity extends BaseActivity {
      * Builds the changestatus body. It flips act to actlost and actlost to act. For any other
      * status only idbag is sent, with no status field.
      */
-    public List<NameValuePair> getPricePostValues() {
+    public List<NameValuePair> getStatusPostValues() {
 
         List<NameValuePair> values = new ArrayList<NameValuePair>();
 
@@ -475,8 +475,8 @@ public class FlightsDetailActivity extends BaseActivity {
             String message = resobj.optString("msg");
 
             if (status == 1) {
-                // The local status is flipped only on status 1, mirroring getPricePostValues, so a
-                // second swipe requests the opposite change.
+                // The local status is flipped only on status 1, mirroring getStatusPostValues, so
+                // a second swipe requests the opposite change.
                 if (actstatus.equalsIgnoreCase("act")) {
                     actstatus = "actlost";
                 } else if (actstatus.equalsIgnoreCase("actlost")) {
@@ -494,10 +494,11 @@ public class FlightsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Yes posts the status change. No scrolls back to the page the bag was on: page 1 when isTrue,
-     * page 0 otherwise.
+     * Yes posts the status change. No scrolls back to the page the bag was on: page 1 when
+     * isDeliveredPage, page 0 otherwise.
      */
-    public void OpenDialogConfirmation(final String title, final String message, final boolean isTrue) {
+    public void OpenDialogConfirmation(final String title, final String message,
+            final boolean isDeliveredPage) {
         AlertDialog.Builder dialog;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             dialog = new AlertDialog.Builder(this, R.style.CustomForDialog);
@@ -519,7 +520,7 @@ public class FlightsDetailActivity extends BaseActivity {
         dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int id) {
-                if (isTrue) {
+                if (isDeliveredPage) {
                     pagedView.scrollToPage(1);
                 } else {
                     pagedView.scrollToPage(0);

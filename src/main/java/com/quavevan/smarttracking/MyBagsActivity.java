@@ -95,8 +95,8 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 	    listvochers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				
 				
 				Intent i = new Intent(MyBagsActivity.this,BagsDetialActivity.class);
@@ -538,17 +538,17 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
     }
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 		
 	}
 
@@ -570,7 +570,7 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
     /*---------------Animation code ends-------------------*/
 	
 	@Override
-	public void onAnimationEnd(Animation arg0) 
+	public void onAnimationEnd(Animation animation) 
 	{
 		sideMenuAnimationStarted=false;
 		
@@ -584,13 +584,13 @@ public class MyBagsActivity extends BaseActivity implements Animation.AnimationL
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) 
+	public void onAnimationRepeat(Animation animation) 
 	{
 	  
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) 
+	public void onAnimationStart(Animation animation) 
 	{
 	}
 

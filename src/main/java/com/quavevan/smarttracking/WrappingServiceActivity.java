@@ -81,7 +81,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 		pagedView.setOnPageChangeListener(mOnPagedViewChangedListener);
 		pagedView.setAdapter(new PhotoSwipeAdapter());
 		
-		getActionBar_2().setVisibility(View.GONE);
+		getGDActionBar().setVisibility(View.GONE);
 		
 		
 		mPageIndicatorNext = (PageIndicator) findViewById(R.id.page_indicator_next);
@@ -121,7 +121,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 		btnregistercard.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent i = new Intent(WrappingServiceActivity.this, AddnewCardActivity.class);
 				i.putExtra("isSidemenushow", true);
 				i.putExtra("isReturntoActivateCard", false);
@@ -136,7 +136,7 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 		btnactivatesmartracking.setOnClickListener(new OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivity(new Intent(WrappingServiceActivity.this, ActivateSmartTrackingActivity.class));
 			}
 			
@@ -512,8 +512,8 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 			// the view by nothing.
 			int menuWidth = menu.getMeasuredWidth();
 			int menuHeight = menu.getMeasuredHeight();
-			int dx = app.getMeasuredWidth();
-			int dy = app.getMeasuredHeight();
+			int appWidth = app.getMeasuredWidth();
+			int appHeight = app.getMeasuredHeight();
 			TranslateAnimation an;
 			if (!menuOut) {
 				// Worked example: with a 240 px menu and a 480x800 app view, opening moves the app
@@ -523,12 +523,12 @@ public class WrappingServiceActivity extends GDActivity implements AnimationList
 				left = menuWidth;
 				menu.setVisibility(View.VISIBLE);
 				menu.setOnClickListener(clickListener);
-				animParams.init(left, top, left + dx, top + dy);
+				animParams.init(left, top, left + appWidth, top + appHeight);
 			}
 			else {
 				left = 0;
 				an = new TranslateAnimation(0, -menuWidth, 0, 0);
-				animParams.init(left, top, left + dx, top + dy);
+				animParams.init(left, top, left + appWidth, top + appHeight);
 			}
 			an.setDuration(500);
 			an.setAnimationListener(this);
