@@ -744,8 +744,8 @@ public class ActivateFlightActivity extends BaseActivity{
 				// which the JSONException handler below does not catch.
 				airline.setID(Long.valueOf(obj.getString("idairline")));
 				airline.setName(obj.getString("name_airline").toUpperCase());
-				// Both lists must grow together, one entry each per airline, or the lookup at 263
-				// returns the wrong airline. A missing field throws before either add, so the
+				// Both lists must grow together, one entry each per airline, or a lookup by the
+				// name's index returns the wrong airline. A missing field throws before either add, so the
 				// lists stay aligned.
 				airlineNameList.add(obj.getString("name_airline").toUpperCase());
 				airlineList.add(airline);

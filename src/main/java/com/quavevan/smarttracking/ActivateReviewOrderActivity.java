@@ -266,8 +266,8 @@ public class ActivateReviewOrderActivity extends BaseActivity {
 
 				if(status==1){
 					JSONObject pricesobj  = resobj.optJSONObject("prices");
-	   	        	// If "prices" is absent, the price fields stay null and are passed to payment
-	   	        	// as null extras.
+	   	        	// If "prices" is absent, the price fields stay null and the register button
+	   	        	// asks for the price again.
 	   	        	if(pricesobj!=null) {
 						actual_price    = pricesobj.optString("actual_price");
 						actual_currency = pricesobj.optString("actual_currency");

@@ -358,8 +358,8 @@ public class ActivateWelcomeActivity extends BaseActivity implements Animation.A
         menuOut = !menuOut;
 
         if (!menuOut) {
-            // Once closed, the menu is hidden and loses its click listener. Nothing in this class
-            // sets that listener again, so later taps on the menu panel do not toggle it.
+            // Once closed, the menu is hidden and loses its click listener until
+            // triggerAnimation1 opens it again and sets the listener back.
             menu.setVisibility(View.INVISIBLE);
             menu.setOnClickListener(null);
         }

@@ -750,8 +750,8 @@ public class MyFlightsActivity extends BaseActivity implements
 		// starting state.
 		menuOut = !menuOut;
 		if (!menuOut){
-			// When the menu closes, it is hidden and its click listener removed. Only onCreate
-			// sets that listener in this class.
+			// When the menu closes, it is hidden and its click listener removed; triggerAnimation1
+			// sets it again when the menu opens.
 			menu.setVisibility(View.INVISIBLE);
 			menu.setOnClickListener(null);
 		}
